@@ -1,0 +1,25 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.analytics.StatsLogger;
+
+/**
+ * The click is logged at once; overview add-edit runs after SCALE_ANIMATION_DELAYED on the decor
+ * view's handler.
+ */
+final class Launcher$48 implements View.OnClickListener {
+    final Launcher launcher;
+    Launcher$48(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatsLogger.logEvent(launcher, "202006_edit_mode_click", "diy_desktop");
+        StatsLogger.logEvent(launcher, "edit_mode_click_item_p", "diy_desktop");
+        Launcher$48$1 runnable = new Launcher$48$1(this);
+        launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrovan.select.activities;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Returns every selected component in the current list order.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+    final SelectAppsActivity activity;
+
+    ConfirmClickListener(SelectAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        ArrayList<ComponentName> arrayList = new ArrayList<>();
+        // Reads the selected flags that the item listeners toggled on the shared AppItem objects.
+        for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
+            if (SelectAppsActivity.allApps.get(i).selected) {
+                arrayList.add(SelectAppsActivity.allApps.get(i).componentName);
+            }
+        }
+        // Uses the same key the activity reads on start, so the caller can pass the result back in
+        // unchanged.
+        intent.putExtra("extra_selected", arrayList);
+        // -1 is Activity.RESULT_OK.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}
