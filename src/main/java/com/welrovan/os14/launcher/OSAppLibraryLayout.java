@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
 import com.example.search.model.SearchAppItem;
-import com.welrovan.os14.stats.StatsLogger;
+import com.welrovan.os14.analytics.StatsLogger;
 import com.welrovan.os14.launcher.compat.LauncherActivityInfoCompat;
 import com.welrovan.os14.launcher.compat.LauncherAppsCompat;
 import com.welrovan.os14.launcher.compat.UserHandleCompat;

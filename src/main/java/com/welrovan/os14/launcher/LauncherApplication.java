@@ -1,0 +1,6 @@
+package com.welrovan.os14.launcher;
+
+import android.app.Application;
+
+public class LauncherApplication extends Application {
+}

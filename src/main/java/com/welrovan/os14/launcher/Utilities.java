@@ -1,0 +1,4 @@
+package com.welrovan.os14.launcher;
+
+public final class Utilities {
+}

@@ -1,0 +1,4 @@
+package com.welrovan.os14.launcher.setting.data;
+
+public class SettingData {
+}
