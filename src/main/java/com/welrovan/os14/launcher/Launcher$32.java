@@ -31,7 +31,7 @@ final class Launcher$32 extends MaterialDialog.ButtonCallback {
 		* 2 - CLASSIFY
 		* 3 - A TO Z
 		*/
-		int index = dialog.g();
+		int index = dialog.getSelectedIndex();
 		// An empty event means nothing is logged, as for an index outside 0..3.
 		String event = "";
 		if (index == 0) {

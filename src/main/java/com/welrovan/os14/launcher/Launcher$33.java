@@ -1,5 +1,7 @@
 package com.welrovan.os14.launcher;
 
+import android.view.View;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -16,7 +18,7 @@ final class Launcher$33 implements MaterialDialog.ListCallbackSingleChoice {
 	 * Always returns true, so any tapped item becomes the selection.
 	 */
 	@Override
-	public final boolean onSelection$5f88c049(int which) {
+	public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 		return true;
 	}
 }

@@ -91,7 +91,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             }
         });
         recyclerView = ((RecyclerView)findViewById(R.id.recyclerView));
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         libraryMore = ((SimpleSpinner)findViewById(R.id.library_more));
         searchBar = findViewById(R.id.search_bar_layout);
         searchBarBg = findViewById(R.id.search_bar);
@@ -188,8 +188,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public static int getScrollYDistance(RecyclerView view) {
         GridLayoutManager layoutManager = (GridLayoutManager)view.getLayoutManager();
         if (layoutManager != null) {
-            int position = layoutManager.n();
-            View itemView = layoutManager.c(position);
+            int position = layoutManager.findFirstVisibleItemPosition();
+            View itemView = layoutManager.findViewByPosition(position);
             if (itemView != null)
                 return position * itemView.getHeight() - itemView.getTop();
         }

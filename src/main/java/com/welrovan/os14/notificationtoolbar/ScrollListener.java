@@ -36,8 +36,8 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
 
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
-        // Buttons are visible only when layoutManager.n() returns 0 and hidden otherwise.
-        if (this.centerView.layoutManager.n() == 0) {
+        // Buttons are visible only while the first item is the first visible one.
+        if (this.centerView.layoutManager.findFirstVisibleItemPosition() == 0) {
             // Visibility is checked before setting, because this runs on every scroll frame.
             if (this.centerView.flashlightButton.getVisibility() != View.VISIBLE) {
                 this.centerView.flashlightButton.setVisibility(View.VISIBLE);

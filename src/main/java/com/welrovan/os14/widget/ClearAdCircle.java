@@ -1,5 +1,6 @@
 package com.welrovan.os14.widget;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -65,6 +66,15 @@ public class ClearAdCircle extends View {
     public final void setProgress(float progress){
         this.progress = progress;
         invalidate();
+    }
+
+    /** Sets where the animation ends, in degrees, instead of 270. */
+    public final void setSweepAngle(float angle) {
+        animator.setFloatValues(0, angle);
+    }
+
+    public final void setAnimatorListener(Animator.AnimatorListener listener) {
+        animator.addListener(listener);
     }
 
     @Override

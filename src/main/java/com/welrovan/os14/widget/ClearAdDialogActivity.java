@@ -250,13 +250,13 @@ public class ClearAdDialogActivity extends Activity {
                         }
                         closeAdShowAd = false;
                         if (ad != null) {
-                            if (TextUtils.equals("admob", ad.type)) {
+                            if (TextUtils.equals("admob", ad.platform)) {
                                 AdmobAd admobAd = (AdmobAd) ad;
                                 String appId = ChargingVersionService.getAdMobAppid(appContext);
                                 // With an empty or "0" AdMob app id, no AdMob ad is shown.
                                 if (!TextUtils.isEmpty(appId) && !TextUtils.equals(appId, "0")) {
                                     UnifiedNativeAd unifiedNativeAd = null;
-                                    Object adObject = admobAd.getAd();
+                                    Object adObject = admobAd.getAdObject();
                                     // Display priority is interstitial, then native, then banner.
                                     // interstitialAd is a field, so a value set on an earlier pass
                                     // stays set.
@@ -388,7 +388,7 @@ public class ClearAdDialogActivity extends Activity {
                                     currentAd = ad;
                                 }
                             } else {
-                                TextUtils.equals("fb", ad.type);
+                                TextUtils.equals("fb", ad.platform);
                                 closeAdShowAd = false;
                             }
                         } else {
@@ -444,7 +444,7 @@ public class ClearAdDialogActivity extends Activity {
                 ChargingVersionService.saveLastShowChargingTime(getApplicationContext());
 
             }
-            if (currentAd != null && TextUtils.equals("interstitial", currentAd.format) && !"boost".equals(adScene) && !"sidebar".equals(adScene)) {
+            if (currentAd != null && TextUtils.equals("interstitial", currentAd.adType) && !"boost".equals(adScene) && !"sidebar".equals(adScene)) {
                 finish();
             }
         } else if (!onlyAd && !chargingAd) {

@@ -29,7 +29,7 @@ import com.welrovan.select.activities.adapter.SelectAppsAdapter;
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.liblauncher.AppItem;
 import com.liblauncher.SortKeyHelper;
-import com.liblauncher.util.Utilities;
+import com.welrovan.os14.launcher.Utilities;
 
 import java.lang.ref.WeakReference;
 import java.text.Collator;

@@ -1,0 +1,38 @@
+package com.welrovan.os14.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * A folder of shortcuts; its icon and open view follow its contents through FolderListener.
+ */
+public class FolderInfo extends ItemInfo {
+    public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
+    final ArrayList<FolderListener> listeners = new ArrayList<>();
+
+    public FolderInfo() {
+        itemType = ITEM_TYPE_FOLDER;
+    }
+
+    public void add(ShortcutInfo item) {
+        contents.add(item);
+        for (FolderListener l : listeners) {
+            l.onItemsChanged();
+        }
+    }
+
+    /** Removes an item; animate is kept for callers, the views update at once. */
+    public void remove(ShortcutInfo item, boolean animate) {
+        contents.remove(item);
+        for (FolderListener l : listeners) {
+            l.onItemsChanged();
+        }
+    }
+
+    void addListener(FolderListener listener) {
+        listeners.add(listener);
+    }
+
+    interface FolderListener {
+        void onItemsChanged();
+    }
+}

@@ -1,0 +1,37 @@
+package com.welrovan.os14.launcher;
+
+import android.content.Context;
+
+/**
+ * The process-wide model and icon cache, bound to the application context.
+ */
+public class LauncherAppState {
+    private static LauncherAppState sInstance;
+    private final IconCache mIconCache;
+    private final LauncherModel mModel;
+
+    private LauncherAppState(Context context) {
+        mIconCache = new IconCache(context);
+        mModel = new LauncherModel(context, mIconCache);
+    }
+
+    public static synchronized LauncherAppState getInstance() {
+        if (sInstance == null) {
+            sInstance = new LauncherAppState(LauncherApplication.getContext());
+        }
+        return sInstance;
+    }
+
+    /** A new application (process) starts with a new state. */
+    static synchronized void reset() {
+        sInstance = null;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+}

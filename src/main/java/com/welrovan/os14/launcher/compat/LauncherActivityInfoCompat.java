@@ -1,0 +1,47 @@
+package com.welrovan.os14.launcher.compat;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+/**
+ * One launchable activity, as the package manager resolves it.
+ */
+public class LauncherActivityInfoCompat {
+    private final PackageManager mPm;
+    private final ResolveInfo mResolveInfo;
+    private final ComponentName mComponentName;
+    private final UserHandleCompat mUser;
+
+    LauncherActivityInfoCompat(PackageManager pm, ResolveInfo info, UserHandleCompat user) {
+        mPm = pm;
+        mResolveInfo = info;
+        mComponentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        mUser = user;
+    }
+
+    public ComponentName getComponentName() {
+        return mComponentName;
+    }
+
+    public UserHandleCompat getUser() {
+        return mUser;
+    }
+
+    public CharSequence getLabel() {
+        return mResolveInfo.loadLabel(mPm);
+    }
+
+    public Drawable getIcon(int density) {
+        return mResolveInfo.loadIcon(mPm);
+    }
+
+    public long getFirstInstallTime() {
+        try {
+            return mPm.getPackageInfo(mComponentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

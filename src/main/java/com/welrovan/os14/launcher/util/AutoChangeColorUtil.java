@@ -1,0 +1,66 @@
+package com.welrovan.os14.launcher.util;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.palette.graphics.Palette;
+
+import com.lib.callback.Callback;
+
+/**
+ * Takes the palette of the current wallpaper, so the launcher can pick label and bar colours that
+ * stay readable on it.
+ */
+public class AutoChangeColorUtil {
+    /** The last wallpaper palette, or null before the first one is taken. */
+    public static Palette mWallpaperPalette;
+
+    /**
+     * Takes the wallpaper's palette into mWallpaperPalette and hands its dominant colour, as
+     * "#RRGGBB", to the callback.
+     */
+    public static void updateWallpaperPalette(Context context, Callback callback) {
+        Drawable drawable;
+        try {
+            drawable = WallpaperManager.getInstance(context).getDrawable();
+        } catch (Exception e) {
+            // No wallpaper can be read (for example without storage permission): keep the old one.
+            return;
+        }
+        if (drawable == null) {
+            return;
+        }
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            int w = Math.max(1, Math.min(drawable.getIntrinsicWidth(), 100));
+            int h = Math.max(1, Math.min(drawable.getIntrinsicHeight(), 100));
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(canvas);
+        }
+        mWallpaperPalette = Palette.from(bitmap).generate();
+        if (callback != null) {
+            callback.back(String.format("#%06X", 0xFFFFFF & mWallpaperPalette.getDominantColor(0)));
+        }
+    }
+
+    private static float dominantLightness(Palette palette) {
+        Palette.Swatch swatch = palette.getDominantSwatch();
+        return swatch == null ? 0.5f : swatch.getHsl()[2];
+    }
+
+    public static boolean isSuperLight(Palette palette) {
+        return dominantLightness(palette) >= 0.8f;
+    }
+
+    public static boolean isSuperDark(Palette palette) {
+        return dominantLightness(palette) <= 0.2f;
+    }
+}

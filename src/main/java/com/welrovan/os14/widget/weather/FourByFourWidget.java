@@ -1,0 +1,15 @@
+package com.welrovan.os14.widget.weather;
+
+import android.content.Context;
+
+import com.welrovan.os14.launcher.R;
+import com.welrovan.os14.widget.WeatherWidget;
+
+/**
+ * Built-in 8099 weather widget: the weather placeholder at its own size.
+ */
+public class FourByFourWidget extends WeatherWidget {
+    public FourByFourWidget(Context context) {
+        super(context, R.string.edit_widget_title_weather_4x4);
+    }
+}
