@@ -31,6 +31,8 @@ import java.util.Locale;
  */
 public class SearchActivity extends Activity {
     static final String EXTRA_SHOW_KEYBOARD = "extra_show_keyboard";
+    /** Flattened components of the recently started apps, set by the launcher before it opens search. */
+    public static java.util.List<String> sRecentApps = new ArrayList<String>();
 
     final ArrayList<SearchAppItem> allApps = new ArrayList<SearchAppItem>();
     final ArrayList<SearchAppItem> shownApps = new ArrayList<SearchAppItem>();
@@ -64,6 +66,7 @@ public class SearchActivity extends Activity {
         }
     };
 
+    /** fromStatusBar only tells where the search was opened from; the screen is the same. */
     public static void start(Context context, boolean showKeyboard, boolean fromStatusBar) {
         Intent intent = new Intent(context, SearchActivity.class);
         intent.putExtra(EXTRA_SHOW_KEYBOARD, showKeyboard);
@@ -75,7 +78,7 @@ public class SearchActivity extends Activity {
 
     /** Opened by the status bar's middle drag. */
     public static void startSearch(Context context, boolean showKeyboard, boolean fromStatusBar) {
-        start(context, showKeyboard, true);
+        start(context, showKeyboard, fromStatusBar);
     }
 
     @Override

@@ -8,18 +8,15 @@ import android.content.SharedPreferences;
  * main store, the same file PreferenceManager.getDefaultSharedPreferences opens.
  */
 public class SharedPrefsHelper {
-    private static SharedPrefsHelper sInstance;
     private final Context mContext;
 
     private SharedPrefsHelper(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized SharedPrefsHelper getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SharedPrefsHelper(context);
-        }
-        return sInstance;
+    // Not cached: a helper only wraps the context it is given.
+    public static SharedPrefsHelper getInstance(Context context) {
+        return new SharedPrefsHelper(context);
     }
 
     public static String getPrefsName(Context context) {

@@ -79,6 +79,31 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
+    /** The first free area of spanX by spanY cells, row by row from the top left. */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                if (isAreaFree(x, y, spanX, spanY)) {
+                    cellXY[0] = x;
+                    cellXY[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean isAreaFree(int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (isOccupied(i, j)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** The last free cell, counting back from the bottom right. */
     public boolean findCellForSpanRightDown(int[] cellXY) {
         for (int y = mCountY - 1; y >= 0; y--) {

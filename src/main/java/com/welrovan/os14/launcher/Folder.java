@@ -36,6 +36,8 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
         super.onFinishInflate();
         mFolderName = findViewById(R.id.folder_name);
         mContent = findViewById(R.id.folder_content);
+        // A tap beside the pages closes the folder.
+        setOnClickListener(v -> mLauncher.closeFolder());
     }
 
     public void setDragController(DragController dragController) {

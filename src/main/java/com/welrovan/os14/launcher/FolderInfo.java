@@ -15,14 +15,19 @@ public class FolderInfo extends ItemInfo {
 
     public void add(ShortcutInfo item) {
         contents.add(item);
-        for (FolderListener l : listeners) {
-            l.onItemsChanged();
-        }
+        itemsChanged();
     }
 
-    /** Removes an item; animate is kept for callers, the views update at once. */
+    /** Removes an item and its row; the views update at once, without animation. */
     public void remove(ShortcutInfo item, boolean animate) {
         contents.remove(item);
+        if (item.id != NO_ID) {
+            LauncherModel.deleteItemFromDatabase(LauncherApplication.getContext(), item);
+        }
+        itemsChanged();
+    }
+
+    void itemsChanged() {
         for (FolderListener l : listeners) {
             l.onItemsChanged();
         }

@@ -54,7 +54,9 @@ public class IconCache {
         if (entry == null && activityInfo != null) {
             entry = new CacheEntry();
             entry.title = activityInfo.getLabel();
-            entry.icon = Utilities.createIconBitmap(activityInfo.getIcon(0), mContext);
+            // The icon pack's icon, where the applied pack has one.
+            Drawable themeIcon = com.welrovan.os14.launcher.theme.IconThemeManager.getThemeIcon(mContext, component);
+            entry.icon = Utilities.createIconBitmap(themeIcon != null ? themeIcon : activityInfo.getIcon(0), mContext);
             mCache.put(component, entry);
         }
         if (entry != null) {

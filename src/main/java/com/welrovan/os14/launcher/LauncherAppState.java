@@ -9,10 +9,12 @@ public class LauncherAppState {
     private static LauncherAppState sInstance;
     private final IconCache mIconCache;
     private final LauncherModel mModel;
+    private final LauncherProvider mProvider;
 
     private LauncherAppState(Context context) {
         mIconCache = new IconCache(context);
         mModel = new LauncherModel(context, mIconCache);
+        mProvider = new LauncherProvider(context);
     }
 
     public static synchronized LauncherAppState getInstance() {
@@ -29,6 +31,10 @@ public class LauncherAppState {
 
     public IconCache getIconCache() {
         return mIconCache;
+    }
+
+    LauncherProvider getProvider() {
+        return mProvider;
     }
 
     public LauncherModel getModel() {

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -17,6 +18,7 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 import java.net.URISyntaxException;
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,7 +71,7 @@ public class LauncherModel {
     }
 
     private static SQLiteDatabase getDb(Context context) {
-        return new LauncherProvider(context).getWritableDatabase();
+        return LauncherAppState.getInstance().getProvider().getWritableDatabase();
     }
 
     /**
@@ -87,15 +89,22 @@ public class LauncherModel {
         synchronized (sBgAllApps) {
             sBgAllApps.clear();
             sBgAllApps.addAll(apps);
+            // Hidden apps stay out of the drawer and the App Library.
+            for (int i = sBgAllApps.size() - 1; i >= 0; i--) {
+                if (SettingData.isHideAppsPkg(mContext, sBgAllApps.get(i).componentName.getPackageName())) {
+                    sBgAllApps.remove(i);
+                }
+            }
         }
+        updateAppLibraryFolders(mContext);
         SQLiteDatabase db = getDb(mContext);
+        boolean firstRun = LauncherAppState.getInstance().getProvider().takeCreated();
         ArrayList<ItemInfo> items = new ArrayList<>();
         HashMap<Long, FolderInfo> folders = new HashMap<>();
         HashSet<ComponentName> present = new HashSet<>();
         ArrayList<ShortcutInfo> folderItems = new ArrayList<>();
-        long maxId = 0;
         try (Cursor c = db.rawQuery("SELECT _id, title, intent, container, screen, cellX, cellY, spanX, spanY,"
-                + " itemType FROM favorites", null)) {
+                + " itemType, appWidgetId FROM favorites", null)) {
             while (c.moveToNext()) {
                 int itemType = c.getInt(9);
                 ItemInfo item;
@@ -104,6 +113,8 @@ public class LauncherModel {
                     folder.title = c.getString(1);
                     folders.put(c.getLong(0), folder);
                     item = folder;
+                } else if (itemType == LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET) {
+                    item = new LauncherAppWidgetInfo(c.getInt(10), itemType);
                 } else {
                     ShortcutInfo info = new ShortcutInfo();
                     try {
@@ -118,10 +129,15 @@ public class LauncherModel {
                         continue;
                     }
                     present.add(cn);
+                    if (cn != null && SettingData.isHideAppsPkg(mContext, cn.getPackageName())) {
+                        // A hidden app keeps its row and place, but is not shown.
+                        continue;
+                    }
                     info.title = c.getString(1);
-                    mIconCache.getTitleAndIcon(info, info.intent, user);
-                    if (info.title == null) {
-                        info.title = c.getString(1);
+                    if (cn != null) {
+                        mIconCache.getTitleAndIcon(info, info.intent, user);
+                    } else {
+                        info.setIcon(Utilities.createIconBitmap(mContext.getResources().getDrawable(R.drawable.core_add_app_icon), mContext));
                     }
                     item = info;
                 }
@@ -133,7 +149,6 @@ public class LauncherModel {
                 item.cellY = c.getInt(6);
                 item.spanX = c.getInt(7);
                 item.spanY = c.getInt(8);
-                maxId = Math.max(maxId, item.id);
                 if (item.container == ItemInfo.CONTAINER_DESKTOP) {
                     items.add(item);
                 } else if (item instanceof ShortcutInfo) {
@@ -147,11 +162,11 @@ public class LauncherModel {
                 folder.contents.add(info);
             }
         }
-        boolean firstRun = maxId <= 3;
         FolderInfo systemFolder = folders.get(LauncherProvider.S_SYSTEM_FOLDER_ID);
         Occupancy occupancy = new Occupancy(items);
         for (AppInfo app : apps) {
-            if (present.contains(app.componentName)) {
+            if (present.contains(app.componentName)
+                    || SettingData.isHideAppsPkg(mContext, app.componentName.getPackageName())) {
                 continue;
             }
             ShortcutInfo info = app.makeShortcut();
@@ -196,7 +211,12 @@ public class LauncherModel {
 
         Occupancy(ArrayList<ItemInfo> items) {
             for (ItemInfo item : items) {
-                taken.add(key(item.screenId, item.cellX, item.cellY));
+                // A widget takes every cell of its span.
+                for (int x = item.cellX; x < item.cellX + item.spanX; x++) {
+                    for (int y = item.cellY; y < item.cellY + item.spanY; y++) {
+                        taken.add(key(item.screenId, x, y));
+                    }
+                }
             }
         }
 
@@ -229,6 +249,7 @@ public class LauncherModel {
             }
             added.add(app.makeShortcut());
         }
+        updateAppLibraryFolders(mContext);
         return added;
     }
 
@@ -261,6 +282,39 @@ public class LauncherModel {
             }
         }
         return list;
+    }
+
+    /**
+     * Regroups the App Library's folders from the loaded apps, one folder per
+     * ApplicationInfo.category, then tells a built library to rebuild.
+     */
+    static void updateAppLibraryFolders(Context context) {
+        PackageManager pm = context.getPackageManager();
+        HashMap<Object, FolderInfo> folders = new HashMap<>();
+        for (ShortcutInfo info : getAppLibraryShortcuts(context)) {
+            String pkg = info.intent.getComponent().getPackageName();
+            int category = ApplicationInfo.CATEGORY_UNDEFINED;
+            try {
+                category = pm.getApplicationInfo(pkg, 0).category;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            FolderInfo folder = folders.get(category);
+            if (folder == null) {
+                folder = new FolderInfo();
+                CharSequence title = ApplicationInfo.getCategoryTitle(context, category);
+                folder.title = title != null ? title : context.getString(R.string.library_category_other);
+                folders.put(category, folder);
+            }
+            folder.contents.add(info);
+        }
+        for (FolderInfo folder : folders.values()) {
+            Collections.sort(folder.contents, getAppNameComparator());
+        }
+        synchronized (sAppLibraryFolders) {
+            sAppLibraryFolders.clear();
+            sAppLibraryFolders.putAll(folders);
+        }
+        context.sendBroadcast(new Intent(context.getPackageName() + ".refresh_library"));
     }
 
     public static Comparator<ItemInfo> getAppNameComparator() {

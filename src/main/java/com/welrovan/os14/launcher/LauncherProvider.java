@@ -30,8 +30,17 @@ public class LauncherProvider extends SQLiteOpenHelper {
     public static final long S_SYSTEM_FOLDER_ID = 1;
     static final long TOOLBOX_FOLDER_ID = 2;
 
+    private boolean mCreated;
+
     public LauncherProvider(Context context) {
         super(context, DATABASE_NAME, null, 1);
+    }
+
+    /** Whether the database was just created with the default workspace; asked once, on the first load. */
+    boolean takeCreated() {
+        boolean created = mCreated;
+        mCreated = false;
+        return created;
     }
 
     @Override
@@ -41,6 +50,7 @@ public class LauncherProvider extends SQLiteOpenHelper {
                 + " spanX INTEGER DEFAULT 1, spanY INTEGER DEFAULT 1, itemType INTEGER,"
                 + " appWidgetId INTEGER DEFAULT -1)");
         loadDefaultWorkspace(db);
+        mCreated = true;
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
 /**
  * The launcher settings screen. Its preferences write the default SharedPreferences file that
  * SettingData reads.
@@ -17,6 +19,13 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_setting);
+        // The launcher applies eye protection once a day (Launcher$151): a change here clears
+        // today's mark, so the next clock tick applies it.
+        findPreference(SettingData.PREF_EYE_PROTECTION_ENABLE).setOnPreferenceChangeListener((preference, newValue) -> {
+            getPreferenceManager().getSharedPreferences().edit()
+                    .remove("pref_eye_protection_mode_regular_tag").apply();
+            return true;
+        });
     }
 
     /**

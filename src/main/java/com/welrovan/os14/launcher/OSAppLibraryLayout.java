@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.g.z;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,7 +78,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public OSAppLibraryLayout(Launcher launcher) {
         super(launcher);
         mLauncher = launcher;
-        mTouchSlop = z.a(ViewConfiguration.get(launcher));
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(launcher));
         isDark = SettingData.getNightModeEnable(mLauncher);
         this.mInflater = ((LayoutInflater)mLauncher.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.mInflater.inflate(R.layout.os_app_library_layout, this);

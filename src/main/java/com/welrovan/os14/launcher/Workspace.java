@@ -2,7 +2,9 @@ package com.welrovan.os14.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +30,92 @@ public class Workspace extends SmoothPagedView {
         return mState;
     }
 
+    /** Edit mode: the pages shrink a little above the overview panel. */
+    void enterOverviewMode() {
+        mState = State.OVERVIEW;
+        setPivotY(0);
+        animate().scaleX(0.9f).scaleY(0.9f).setDuration(Launcher.SCALE_ANIMATION_DELAYED);
+    }
+
+    public void exitOverviewMode(boolean animated) {
+        if (mState != State.OVERVIEW) {
+            return;
+        }
+        mState = State.NORMAL;
+        animate().scaleX(1.0f).scaleY(1.0f).setDuration(animated ? Launcher.SCALE_ANIMATION_DELAYED : 0);
+        mLauncher.hideOverviewPanel();
+    }
+
+    /** Makes one folder of the apps picked in edit mode, in the first picked one's cell. */
+    public void createFolderWithDragviews() {
+        ArrayList<View> apps = new ArrayList<>();
+        for (View v : mLauncher.mDragController.mDragViews) {
+            if (v.getTag() instanceof ShortcutInfo) {
+                apps.add(v);
+            }
+        }
+        mLauncher.mDragController.clearDragViews();
+        mLauncher.moveIntoNewFolder(apps, getContext().getString(R.string.edit_create_folder));
+        mLauncher.updateOverviewTips();
+    }
+
+    private float mSwipeDownX;
+    private float mSwipeDownY;
+    private boolean mSwipeTaken;
+
+    /**
+     * Seen before paging: a swipe up opens the all-apps drawer, and a swipe to the left on the
+     * last page opens the App Library. The rest of such a swipe is then kept from the pages.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSwipeDownX = ev.getX();
+            mSwipeDownY = ev.getY();
+            mSwipeTaken = false;
+        } else if (mSwipeTaken) {
+            return true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mState == State.NORMAL) {
+            float dx = ev.getX() - mSwipeDownX;
+            float dy = ev.getY() - mSwipeDownY;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (-dy > slop && -dy > Math.abs(dx)) {
+                mSwipeTaken = true;
+                mLauncher.showAllApps(true);
+            } else if (-dx > slop && -dx > Math.abs(dy) && getCurrentPage() == getChildCount() - 1) {
+                mSwipeTaken = true;
+                mLauncher.showLibrary(true);
+            }
+            if (mSwipeTaken) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** A swipe right past the first page shows the custom content page: a search (Launcher$8). */
+    @Override
+    public void snapToPage(int whichPage, int duration) {
+        if (whichPage < 0 && mLauncher.mCustomContentCallbacks != null) {
+            mLauncher.mCustomContentCallbacks.onShow();
+        }
+        super.snapToPage(whichPage, duration);
+    }
+
     /** The page for a screen id, adding empty pages up to it. */
     CellLayout getScreenWithId(long screenId) {
         while (getChildCount() <= screenId) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(mLauncher.mCountX, mLauncher.mCountY);
+            // A long press on a page's empty part opens edit mode.
+            page.setOnLongClickListener(v -> {
+                mLauncher.showOverviewMode(1);
+                return true;
+            });
             addView(page);
         }
         return (CellLayout) getChildAt((int) screenId);
@@ -73,7 +156,7 @@ public class Workspace extends SmoothPagedView {
         return null;
     }
 
-    /** Moves the current page's items, in their order, into the cells from the top left on. */
+    /** Moves the current page's icons, in their order, into the free cells from the top left on. */
     public void tidyByShakeLeftUp() {
         CellLayout page = (CellLayout) getChildAt(getCurrentPage());
         if (page == null) {
@@ -82,7 +165,8 @@ public class Workspace extends SmoothPagedView {
         ShortcutAndWidgetContainer container = page.getShortcutsAndWidgets();
         ArrayList<View> items = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i).getTag() instanceof ItemInfo) {
+            // Widgets keep their place; the icons pass them by (as Launcher$42 does the other way).
+            if (container.getChildAt(i) instanceof BubbleTextView || container.getChildAt(i) instanceof FolderIcon) {
                 items.add(container.getChildAt(i));
             }
         }
@@ -92,11 +176,12 @@ public class Workspace extends SmoothPagedView {
             CellLayout.LayoutParams lb = (CellLayout.LayoutParams) b.getLayoutParams();
             return (la.cellX + la.cellY * countX) - (lb.cellX + lb.cellY * countX);
         });
-        for (int i = 0; i < items.size(); i++) {
-            View v = items.get(i);
+        int[] cell = new int[2];
+        for (View v : items) {
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-            if (lp.cellX != i % countX || lp.cellY != i / countX) {
-                page.animateChildToPosition(v, i % countX, i / countX, 150, 0, true, true);
+            // Only backward moves, into the first free cell.
+            if (page.findCellForSpan(cell) && cell[0] + cell[1] * countX < lp.cellX + lp.cellY * countX) {
+                page.animateChildToPosition(v, cell[0], cell[1], 150, 0, true, true);
                 ((ItemInfo) v.getTag()).requiresDbUpdate = true;
             }
         }

@@ -17,6 +17,6 @@ final class NotificationInsertRunnable implements Runnable {
     public final void run() {
         // Position 0 matches where NotificationUpdateThread places new items.
         this.task.centerView.notifications.add(0, this.notification);
-        this.task.centerView.adapter.notifyItemInserted$13462e();
+        this.task.centerView.adapter.notifyItemInserted(0);
     }
 }

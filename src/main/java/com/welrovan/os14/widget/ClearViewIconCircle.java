@@ -41,6 +41,15 @@ public class ClearViewIconCircle extends FrameLayout implements View.OnClickList
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
+    /** Keeps the icon small and in the ring's upper part, clear of the percentage in the middle. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        LayoutParams lp = new LayoutParams(w / 6, h / 6, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        lp.topMargin = h / 8;
+        iconView.setLayoutParams(lp);
+    }
+
     public final ClearAdCircle getProgressCircle() {
         return mProgressCircle;
     }

@@ -18,6 +18,7 @@ public class FlingGesture {
     private float mDownX;
     private float mDownY;
     private long mDownTime;
+    private boolean mTracking;
 
     public void setListener(FlingListener listener) {
         mListener = listener;
@@ -26,11 +27,19 @@ public class FlingGesture {
     public void ForwardTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                // A parent that intercepts mid-gesture forwards no down: the first move starts it.
+                if (mTracking && event.getActionMasked() == MotionEvent.ACTION_MOVE)
+                    break;
+                mTracking = true;
                 mDownX = event.getX();
                 mDownY = event.getY();
                 mDownTime = event.getEventTime();
                 break;
             case MotionEvent.ACTION_UP:
+                if (!mTracking)
+                    break;
+                mTracking = false;
                 float dx = event.getX() - mDownX;
                 float dy = event.getY() - mDownY;
                 float seconds = Math.max(1L, event.getEventTime() - mDownTime) / 1000.0F;
@@ -42,6 +51,9 @@ public class FlingGesture {
                     mListener.OnFling(dy > 0 ? 4 : 3);
                 else
                     mListener.OnFling(dx > 0 ? 2 : 1);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mTracking = false;
                 break;
         }
     }

@@ -19,10 +19,7 @@ public class AutoChangeColorUtil {
     /** The last wallpaper palette, or null before the first one is taken. */
     public static Palette mWallpaperPalette;
 
-    /**
-     * Takes the wallpaper's palette into mWallpaperPalette and hands its dominant colour, as
-     * "#RRGGBB", to the callback.
-     */
+    /** Takes the palette of the current wallpaper; see updatePalette. */
     public static void updateWallpaperPalette(Context context, Callback callback) {
         Drawable drawable;
         try {
@@ -45,7 +42,16 @@ public class AutoChangeColorUtil {
             drawable.setBounds(0, 0, w, h);
             drawable.draw(canvas);
         }
-        mWallpaperPalette = Palette.from(bitmap).generate();
+        updatePalette(bitmap, callback);
+    }
+
+    /**
+     * Takes the bitmap's palette into mWallpaperPalette and hands its dominant colour, as
+     * "#RRGGBB", to the callback.
+     */
+    public static void updatePalette(Bitmap bitmap, Callback callback) {
+        // Without the default filter, so that near-white and near-black wallpapers count.
+        mWallpaperPalette = Palette.from(bitmap).clearFilters().generate();
         if (callback != null) {
             callback.back(String.format("#%06X", 0xFFFFFF & mWallpaperPalette.getDominantColor(0)));
         }

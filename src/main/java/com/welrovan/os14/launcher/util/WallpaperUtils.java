@@ -12,7 +12,10 @@ import android.graphics.drawable.Drawable;
  */
 public class WallpaperUtils {
 
-    /** Null when the wallpaper cannot be read (no permission, or a live wallpaper). */
+    /**
+     * Null when the wallpaper cannot be read: no permission, a live wallpaper, too little memory
+     * to decode it, or no wallpaper service.
+     */
     public static Bitmap getCurrentWallpaper(Context context) {
         try {
             Drawable d = WallpaperManager.getInstance(context).getDrawable();
@@ -31,7 +34,7 @@ public class WallpaperUtils {
             d.setBounds(0, 0, w, h);
             d.draw(new Canvas(bitmap));
             return bitmap;
-        } catch (Exception e) {
+        } catch (Throwable t) {
             return null;
         }
     }

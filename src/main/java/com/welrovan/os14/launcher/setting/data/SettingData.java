@@ -15,6 +15,7 @@ public class SettingData {
     public static final String PREF_DRAWER_BG_COLOR_STYLE = "pref_drawer_bg_color_style";
     public static final String PREF_NIGHT_MODE_ENABLE = "pref_night_mode_enable";
     public static final String PREF_EYE_PROTECTION_ENABLE = "pref_eye_protection_enable";
+    public static final String PREF_HIDE_NOTIFICATION_BAR = "pref_hide_notification_bar";
 
     private static SharedPrefsHelper helper(Context context) {
         return SharedPrefsHelper.getInstance(context);
@@ -75,6 +76,11 @@ public class SettingData {
         return getString(context, "pref_hide_apps_pkg", "");
     }
 
+    // Whole names only: hiding "com.a" leaves "com.ab" shown.
+    public static boolean isHideAppsPkg(Context context, String pkg) {
+        return (";" + getHideAppsPkg(context)).contains(";" + pkg + ";");
+    }
+
     public static void setHideAppsPkg(Context context, String pkgs, boolean append) {
         putString(context, "pref_hide_apps_pkg", append ? getHideAppsPkg(context) + pkgs : pkgs);
     }
@@ -106,6 +112,19 @@ public class SettingData {
 
     public static String getLauncherModel(Context context) {
         return getString(context, "pref_launcher_model", "");
+    }
+
+    public static void setLauncherModel(Context context, String style) {
+        putString(context, "pref_launcher_model", style);
+    }
+
+    // Package of the icon pack the launcher's icons come from; "" for the apps' own icons.
+    public static String getThemePackageName(Context context) {
+        return getString(context, "pref_theme_package_name", "");
+    }
+
+    public static void setThemePackageName(Context context, String pkg) {
+        putString(context, "pref_theme_package_name", pkg);
     }
 
     public static boolean getNightModeEnable(Context context) {
@@ -194,8 +213,16 @@ public class SettingData {
         putString(context, "pref_wallpaper_is_light", light);
     }
 
+    public static boolean getTidyIconWithRarely(Context context) {
+        return getBoolean(context, "pref_tidy_icon_with_rarely", false);
+    }
+
     public static void setTidyIconWithRarely(Context context, boolean value) {
         putBoolean(context, "pref_tidy_icon_with_rarely", value);
+    }
+
+    public static boolean getHideNotificationBar(Context context) {
+        return getBoolean(context, PREF_HIDE_NOTIFICATION_BAR, false);
     }
 
     public static boolean getThemeAdaptive(Context context) {

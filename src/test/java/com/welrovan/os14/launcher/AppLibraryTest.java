@@ -1,0 +1,182 @@
+package com.welrovan.os14.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.search.SearchActivity;
+import com.welrovan.os14.launcher.setting.pref.LibrarySettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLibraryTest {
+    private Context context;
+    private final List<Runnable> background = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        // Frames only when the clock moves: the loading ripple repeats for ever.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private ComponentName installApp(String pkg, String label, int category, long firstInstallTime) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.firstInstallTime = firstInstallTime;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.category = category;
+        shadowOf(context.getPackageManager()).installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    private void runBackground() {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Starts the launcher with three apps, one started once, and swipes past the last page. */
+    private Launcher openLibrary() {
+        ComponentName game = installApp("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME, 0);
+        installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL, 0);
+        installApp("com.example.tool", "Tool", ApplicationInfo.CATEGORY_UNDEFINED, System.currentTimeMillis());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        runBackground();
+        launcher.startActivitySafely(AppInfo.makeLaunchIntent(game));
+        Workspace workspace = launcher.mWorkspace;
+        workspace.setCurrentPage(workspace.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 200, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return launcher;
+    }
+
+    private static List<String> titles(OSAppLibraryLayout library) {
+        List<String> titles = new ArrayList<>();
+        for (FolderInfo info : library.adapter.mFolderInfos) {
+            titles.add(info.title.toString());
+        }
+        return titles;
+    }
+
+    private void pickMenuItem(OSAppLibraryLayout library, int position) {
+        library.libraryMore.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void swipePastLastPageShowsSuggestionsRecentAndCategoryFolders() {
+        Launcher launcher = openLibrary();
+        OSAppLibraryLayout library = launcher.mAppLibrary;
+        assertEquals(View.VISIBLE, library.getVisibility());
+        assertEquals(0.0F, library.getTranslationX(), 0.001F);
+        assertEquals(List.of("Suggestions", "Recently Added", "Games", "Other", "Social & Communication"), titles(library));
+        List<String> suggested = new ArrayList<>();
+        for (ShortcutInfo info : library.suggestFolderInfo.contents) {
+            suggested.add(info.title.toString());
+        }
+        // Recent first, then the built-in entries; common apps that resolve may follow.
+        assertEquals(List.of("Game", "Launcher Settings", "Theme"), suggested.subList(0, 3));
+        assertTrue(suggested.size() <= 8);
+        assertEquals("Tool", library.newInstallFolderInfo.contents.get(0).title.toString());
+
+        library.libraryLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, library.getVisibility());
+    }
+
+    @Test
+    public void tapInAFolderStartsTheAppAndPinnedFoldersAreReadOnly() {
+        Launcher launcher = openLibrary();
+        OSAppLibraryLayout library = launcher.mAppLibrary;
+        Folder games = library.adapter.mFolderMap.get(library.adapter.mFolderInfos.get(2));
+        assertFalse(games.isOnlyRead);
+        assertTrue(library.adapter.mFolderMap.get(library.suggestFolderInfo).isOnlyRead);
+        assertTrue(library.adapter.mFolderMap.get(library.newInstallFolderInfo).isOnlyRead);
+        shadowOf(launcher).getNextStartedActivity();
+        CellLayout page = (CellLayout) games.getContent().getPageAt(0);
+        page.getShortcutsAndWidgets().getChildAt(0).performClick();
+        assertEquals("com.example.game", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void searchBarFlingAndMenuOpenTheirScreens() {
+        Launcher launcher = openLibrary();
+        OSAppLibraryLayout library = launcher.mAppLibrary;
+        ShadowActivity shadow = shadowOf(launcher);
+        shadow.getNextStartedActivity();
+        library.searchBarBg.performClick();
+        assertEquals(SearchActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("com.example.game/com.example.game.Main"), SearchActivity.sRecentApps);
+
+        // A pull down at the top of the list: the library takes it over and reads a fling.
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 300, 400, 420, 470};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            library.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, ys[i], 0));
+        }
+        assertEquals(SearchActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        pickMenuItem(library, 0);
+        assertEquals(72, shadow.getNextStartedActivityForResult().requestCode);
+        pickMenuItem(library, 1);
+        assertEquals(LibrarySettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installedPackageRebuildsTheFoldersThroughTheRefreshBroadcast() {
+        Launcher launcher = openLibrary();
+        installApp("com.example.maps", "Maps", ApplicationInfo.CATEGORY_MAPS, 0);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(titles(launcher.mAppLibrary).contains("Maps & Navigation"));
+        assertTrue(launcher.mAppLibrary.adapter.mFolderMap.size() >= 6);
+    }
+}

@@ -1,0 +1,265 @@
+package com.welrovan.os14.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private Context context;
+    /** Runs before each AsyncTask's work, which the main looper runs in its turn. */
+    private Runnable beforeBackground = () -> { };
+    /** Set to hold the next AsyncTask's work until the test runs it. */
+    private Runnable held;
+    private boolean holdNext;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Launcher.sLocaleConfiguration = null;
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (holdNext) {
+                holdNext = false;
+                held = task;
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    beforeBackground.run();
+                    run(task);
+                });
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private void installApp(String pkg, String label, int flags) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo ai = shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn);
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo.flags |= flags;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    /** Runs one AsyncTask's work, failing on its exception; its result is posted to the main looper. */
+    private static void run(Runnable task) {
+        task.run();
+        try {
+            ((Future<?>) task).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Launcher start() {
+        return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    /** The view on any page whose label or folder title is the given text. */
+    private static View findItem(Launcher launcher, String title) {
+        for (int i = 0; i < launcher.mWorkspace.getChildCount(); i++) {
+            ShortcutAndWidgetContainer c = ((CellLayout) launcher.mWorkspace.getChildAt(i)).getShortcutsAndWidgets();
+            for (int j = 0; j < c.getChildCount(); j++) {
+                Object tag = c.getChildAt(j).getTag();
+                if (tag instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) tag).title))) {
+                    return c.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherStartsFromTheManifestAndShowsItsWorkspace() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
+        assertEquals(Launcher.class.getName(), info.activityInfo.name);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        assertSame(launcher.mWorkspace, launcher.findViewById(R.id.drag_layer).findViewById(R.id.workspace));
+        assertTrue(launcher.mWorkspace.getChildAt(0) instanceof CellLayout);
+    }
+
+    @Test
+    public void rippleShowsWhileAppsLoadThenEachAppGetsAnIcon() {
+        installApp("com.example.alpha", "Alpha", 0);
+        installApp("com.example.beta", "Beta", 0);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class);
+        Launcher launcher = controller.get();
+        List<Boolean> rippling = new ArrayList<>();
+        beforeBackground = () -> rippling.add(launcher.mLoadingRipple.getVisibility() == View.VISIBLE
+                && launcher.findViewById(R.id.wave1).getAnimation() != null);
+        controller.setup();
+        assertTrue(rippling.get(rippling.size() - 1));
+        assertEquals(View.GONE, launcher.mLoadingRipple.getVisibility());
+        assertTrue(findItem(launcher, "Alpha") instanceof BubbleTextView);
+        assertTrue(findItem(launcher, "Beta") instanceof BubbleTextView);
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        assertEquals(4, page.getCountX());
+        assertEquals(6, page.getCountY());
+    }
+
+    @Test
+    public void itemPositionsSurviveARestart() {
+        installApp("com.example.alpha", "Alpha", 0);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        ShortcutInfo info = (ShortcutInfo) findItem(controller.get(), "Alpha").getTag();
+        info.screenId = 1;
+        info.cellX = 2;
+        info.cellY = 4;
+        LauncherModel.updateItemInDatabase(controller.get(), info);
+        controller.pause().stop().destroy();
+        LauncherAppState.reset();
+
+        Launcher launcher = start();
+        View alpha = findItem(launcher, "Alpha");
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) alpha.getLayoutParams();
+        assertSame(launcher.mWorkspace.getChildAt(1), alpha.getParent().getParent());
+        assertEquals(2, lp.cellX);
+        assertEquals(4, lp.cellY);
+    }
+
+    @Test
+    public void tapStartsTheAppAndTapOnFolderOpensIt() {
+        installApp("com.example.alpha", "Alpha", 0);
+        installApp("com.example.gamma", "Gamma", ApplicationInfo.FLAG_SYSTEM);
+        Launcher launcher = start();
+        findItem(launcher, "Alpha").performClick();
+        assertEquals(new ComponentName("com.example.alpha", "com.example.alpha.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        FolderIcon system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        system.performClick();
+        Folder folder = system.getFolder();
+        assertSame(launcher.mDragLayer, folder.getParent());
+        View gamma = ((CellLayout) folder.getContent().getChildAt(0)).getShortcutsAndWidgets().getChildAt(0);
+        assertEquals("Gamma", ((BubbleTextView) gamma).getText().toString());
+    }
+
+    @Test
+    public void firstRunShowsDefaultContentAndTipsOnce() {
+        installApp("com.example.alpha", "Alpha", 0);
+        Launcher launcher = start();
+        ShortcutInfo addApp = (ShortcutInfo) findItem(launcher, context.getString(R.string.add_app_icon_title)).getTag();
+        assertEquals(Uri.parse(Launcher.URI_SCHEMA + "://add_app_icon"), addApp.intent.getData());
+        assertTrue(findItem(launcher, context.getString(R.string.folder_toolbox_title)) instanceof FolderIcon);
+        assertNotNull(launcher.mAddAppTipView.getParent());
+        assertNotNull(launcher.mToolboxTipView.getParent());
+        assertFalse(launcher.mSharedPrefs.getBoolean(Launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, true));
+
+        launcher.mToolboxTipView.findViewById(R.id.guilde_close).performClick();
+        assertNull(launcher.mToolboxTipView.getParent());
+        launcher.mAddAppTipView.findViewById(R.id.guilde_close).performClick();
+        assertNull(launcher.mAddAppTipView.getParent());
+
+        Launcher again = start();
+        assertNull(again.mAddAppTipView);
+        assertNull(again.mToolboxTipView);
+    }
+
+    @Test
+    public void installedAppLeavesTheSystemFolderAndThePageIsTidied() {
+        installApp("com.example.gamma", "Gamma", ApplicationInfo.FLAG_SYSTEM);
+        Launcher launcher = start();
+        FolderInfo system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID).getFolderInfo();
+        assertEquals(1, system.contents.size());
+
+        installApp("com.example.delta", "Delta", 0);
+        for (String pkg : new String[]{"com.example.gamma", "com.example.delta"}) {
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        }
+        idle();
+        assertNotNull(findItem(launcher, "Gamma"));
+        assertNotNull(findItem(launcher, "Delta"));
+        assertEquals(0, system.contents.size());
+        // Tidied: the page's items fill its first cells in order.
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        int items = 0;
+        boolean[] used = new boolean[page.getCountX() * page.getCountY()];
+        for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+            View v = page.getShortcutsAndWidgets().getChildAt(i);
+            if (v.getTag() instanceof ItemInfo) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+                used[lp.cellX + lp.cellY * page.getCountX()] = true;
+                items++;
+            }
+        }
+        for (int k = 0; k < items; k++) {
+            assertTrue(used[k]);
+        }
+    }
+
+    @Test
+    public void localeChangeReloadsTheLabels() {
+        installApp("com.example.alpha", "Alpha", 0);
+        context.getSharedPreferences(Launcher.PREFS_NAME, 0).edit().putString("locale", "xx_YY").commit();
+        // Launcher$9's read of the stored locale finishes after the first load.
+        holdNext = true;
+        Launcher launcher = start();
+        installApp("com.example.alpha", "Alfa", 0);
+        run(held);
+        idle();
+        assertNotNull(findItem(launcher, "Alfa"));
+        assertEquals(context.getResources().getConfiguration().getLocales().get(0).toString(),
+                launcher.mSharedPrefs.getString("locale", null));
+    }
+
+    @Test
+    public void resultLeavesSpringLoadedModeAndFirstRunTeachingShowsOnce() {
+        Launcher launcher = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(launcher.mDragLayer, launcher.mTeachingView.getParent());
+        launcher.mTeachingView.performClick();
+        assertNull(launcher.mTeachingView);
+
+        launcher.mWorkspace.mState = Workspace.State.SPRING_LOADED;
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        launcher.startActivityForResult(pick, 5);
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Workspace.State.NORMAL, launcher.mWorkspace.getState());
+
+        Launcher again = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(again.mTeachingView);
+    }
+}

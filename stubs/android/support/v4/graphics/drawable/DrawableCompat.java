@@ -1,0 +1,21 @@
+package android.support.v4.graphics.drawable;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Stand-in for the old support library's DrawableCompat, which no registry serves, for
+ * material-dialogs 0.8.6.2: hands on to androidx.
+ */
+public final class DrawableCompat {
+    private DrawableCompat() {
+    }
+
+    public static Drawable wrap(Drawable drawable) {
+        return androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+    }
+
+    public static void setTintList(Drawable drawable, ColorStateList tint) {
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, tint);
+    }
+}
