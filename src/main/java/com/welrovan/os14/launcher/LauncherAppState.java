@@ -26,6 +26,9 @@ public class LauncherAppState {
 
     /** A new application (process) starts with a new state. */
     static synchronized void reset() {
+        if (sInstance != null) {
+            sInstance.mProvider.close();
+        }
         sInstance = null;
     }
 

@@ -74,10 +74,12 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
 	}
 
 	/**
-	 * Pending delayed messages are not removed here. Clearing within 4000 ms of showWaveAnimation
-	 * still lets wave2 or wave3 start afterwards.
+	 * The delayed starts of wave2 and wave3 are dropped too, so clearing within 4000 ms of
+	 * showWaveAnimation leaves no wave running.
 	 */
 	public final void clearWaveAnimation() {
+		mHandler.removeMessages(2);
+		mHandler.removeMessages(3);
 		mWave1.clearAnimation();
 		mWave2.clearAnimation();
 		mWave3.clearAnimation();

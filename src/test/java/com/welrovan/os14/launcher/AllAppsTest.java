@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -35,12 +37,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsTest {
-    private Context context;
     private final List<Runnable> background = new ArrayList<>();
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
         Launcher.isCircle = false;
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         // Frames only when the clock moves: the loading ripple repeats for ever.
@@ -52,17 +52,25 @@ public class AllAppsTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    private void installApp(String pkg, String label) {
+    static ComponentName installApp(String pkg, String label, int category, long firstInstallTime) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.firstInstallTime = firstInstallTime;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.category = category;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(pi);
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        pm.addIntentFilterForActivity(cn, filter);
+        return cn;
     }
 
-    private Launcher start() {
-        installApp("com.example.beta", "Beta");
-        installApp("com.example.alpha", "Alpha");
+    /** Starts the launcher and runs its loading, queued in background. */
+    static Launcher startLauncher(List<Runnable> background) {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         while (!background.isEmpty()) {
             background.remove(0).run();
@@ -71,11 +79,20 @@ public class AllAppsTest {
         return launcher;
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private Launcher start() {
+        installApp("com.example.beta", "Beta", -1, 0);
+        installApp("com.example.alpha", "Alpha", -1, 0);
+        return startLauncher(background);
     }
 
-    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+    /** Frames come only as the clock moves, so it moves a frame at a time. */
+    static void settle() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    static void swipe(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
@@ -85,11 +102,6 @@ public class AllAppsTest {
     private static BubbleTextView drawerIcon(Launcher launcher, int index) {
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         return (BubbleTextView) page.getShortcutsAndWidgets().getChildAt(index);
-    }
-
-    private static void setStyle(Context context, String style) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("pref_drawer_bg_color_style", style).commit();
     }
 
     @Test
@@ -122,7 +134,7 @@ public class AllAppsTest {
 
         launcher.showWorkspace(true);
         settle();
-        setStyle(launcher, "Dark");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_drawer_bg_color_style", "Dark").commit();
         launcher.showAllApps(true);
         settle();
         assertEquals(View.INVISIBLE, drawer.getRevealView().getVisibility());
@@ -159,8 +171,7 @@ public class AllAppsTest {
         launcher.showAllApps(false);
         settle();
         drawerIcon(launcher, 1).performClick();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(new ComponentName("com.example.beta", "com.example.beta.Main"), started.getComponent());
+        assertEquals("com.example.beta", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

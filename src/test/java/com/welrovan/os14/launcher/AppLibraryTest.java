@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,12 +34,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLibraryTest {
-    private Context context;
     private final List<Runnable> background = new ArrayList<>();
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         // Frames only when the clock moves: the loading ripple repeats for ever.
         ShadowChoreographer.setPaused(true);
@@ -54,44 +48,17 @@ public class AppLibraryTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    private ComponentName installApp(String pkg, String label, int category, long firstInstallTime) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.firstInstallTime = firstInstallTime;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.category = category;
-        shadowOf(context.getPackageManager()).installPackage(pi);
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        return cn;
-    }
-
-    private void runBackground() {
-        while (!background.isEmpty()) {
-            background.remove(0).run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** Starts the launcher with three apps, one started once, and swipes past the last page. */
     private Launcher openLibrary() {
-        ComponentName game = installApp("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME, 0);
-        installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL, 0);
-        installApp("com.example.tool", "Tool", ApplicationInfo.CATEGORY_UNDEFINED, System.currentTimeMillis());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        runBackground();
+        ComponentName game = AllAppsTest.installApp("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME, 0);
+        AllAppsTest.installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL, 0);
+        AllAppsTest.installApp("com.example.tool", "Tool", ApplicationInfo.CATEGORY_UNDEFINED, System.currentTimeMillis());
+        Launcher launcher = AllAppsTest.startLauncher(background);
         launcher.startActivitySafely(AppInfo.makeLaunchIntent(game));
         Workspace workspace = launcher.mWorkspace;
         workspace.setCurrentPage(workspace.getChildCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 200, 0));
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AllAppsTest.swipe(workspace, 250, 200, 50, 200);
+        AllAppsTest.settle();
         return launcher;
     }
 
@@ -127,7 +94,7 @@ public class AppLibraryTest {
         assertEquals("Tool", library.newInstallFolderInfo.contents.get(0).title.toString());
 
         library.libraryLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AllAppsTest.settle();
         assertEquals(View.GONE, library.getVisibility());
     }
 
@@ -173,7 +140,7 @@ public class AppLibraryTest {
     @Test
     public void installedPackageRebuildsTheFoldersThroughTheRefreshBroadcast() {
         Launcher launcher = openLibrary();
-        installApp("com.example.maps", "Maps", ApplicationInfo.CATEGORY_MAPS, 0);
+        AllAppsTest.installApp("com.example.maps", "Maps", ApplicationInfo.CATEGORY_MAPS, 0);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(titles(launcher.mAppLibrary).contains("Maps & Navigation"));

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.welrovan.os14.widget.battery.BatteryWidget;
 import com.welrovan.os14.widget.search.SearchBarWidget;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,28 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
     private Context context;
-    private final List<Runnable> background = new ArrayList<>();
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         Launcher.sLocaleConfiguration = null;
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
     }
 
     private void installApp(String pkg) {
@@ -63,16 +52,15 @@ public class EditModeTest {
     }
 
     private Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        idleBackground();
-        return launcher;
+        return loaded(Robolectric.buildActivity(Launcher.class).setup().get());
     }
 
-    private void idleBackground() {
-        while (!background.isEmpty()) {
-            background.remove(0).run();
+    /** The loader runs on a background thread; its bind hides the loading ripple. */
+    private static Launcher loaded(Launcher launcher) {
+        while (launcher.mLoadingRipple.getVisibility() != View.GONE) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return launcher;
     }
 
     /** Long press on the first page opens edit mode. */
@@ -168,8 +156,7 @@ public class EditModeTest {
     @Test
     public void widgetIsAddedKeptAcrossARestartAndRemoved() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        idleBackground();
-        Launcher launcher = controller.get();
+        Launcher launcher = loaded(controller.get());
         edit(launcher);
         click(launcher, R.id.edit_widget_button);
         assertTrue(launcher.mWidgetsView.hasFocus());
@@ -264,4 +251,5 @@ public class EditModeTest {
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         assertEquals(0, launcher.mCurOverviewEditMode);
     }
+
 }

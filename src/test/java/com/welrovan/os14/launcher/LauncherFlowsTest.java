@@ -270,22 +270,11 @@ public class LauncherFlowsTest {
         Launcher launcher = start();
         controller.newIntent(new Intent().putExtra(Launcher.EXTRA_FLOW, "locate_app")
                 .putExtra(Launcher.EXTRA_COMPONENT, last.flattenToString()));
-        System.out.println("DBG posted");
-        android.animation.ValueAnimator va = android.animation.ValueAnimator.ofFloat(0f, 1f).setDuration(100);
-        va.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        System.out.println("DBG va50=" + va.getAnimatedValue() + " running=" + va.isRunning() + " scale=" + android.animation.ValueAnimator.getDurationScale());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        System.out.println("DBG va250=" + va.getAnimatedValue() + " running=" + va.isRunning());
-        shadowOf(Looper.getMainLooper()).idle();
-        FolderIcon system0 = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
-        System.out.println("DBG contents=" + system0.getFolderInfo().contents.size() + " last=" + system0.getFolderInfo().contents.get(system0.getFolderInfo().contents.size() - 1).intent + " scale=" + system0.getScaleX());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        System.out.println("DBG scale=" + system0.getScaleX() + " parent=" + system0.getFolder().getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println("DBG pages=" + system0.getFolder().getContent().getChildCount() + " cur=" + system0.getFolder().getContent().getCurrentPage() + " parent=" + system0.getFolder().getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println("DBG later cur=" + system0.getFolder().getContent().getCurrentPage());
+        // The icon pulses, the folder opens, then half a second later it snaps to the page; the
+        // paused choreographer draws frames only as the clock moves in steps.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         FolderIcon system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
         assertSame(launcher.mDragLayer, system.getFolder().getParent());
         assertEquals(1, system.getFolder().getContent().getCurrentPage());
