@@ -84,6 +84,14 @@ public class NotificationCenterTest {
                 System.currentTimeMillis() - age);
     }
 
+    private static ResolveInfo resolver(String pkg) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        return ri;
+    }
+
     /** A full press lets the grow animation end before the release; a short one does not. */
     private static void press(View button, boolean full) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -160,18 +168,14 @@ public class NotificationCenterTest {
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
 
         shadowOf(app).grantPermissions("android.permission.CAMERA");
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "cam";
-        ri.activityInfo.name = "cam.Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("android.media.action.STILL_IMAGE_CAMERA"), ri);
+                new Intent("android.media.action.STILL_IMAGE_CAMERA"), resolver("cam"));
         press(center.cameraButton, true);
         assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void signalLevelSetsIconAndOpenCenterRehidesSystemUi() throws Exception {
+    public void signalIconSettingsButtonAndSystemUi() throws Exception {
         startOverlay();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(
                 new SignalStrength() {
@@ -182,6 +186,11 @@ public class NotificationCenterTest {
                 });
         Drawable.ConstantState bars3 = app.getDrawable(R.drawable.ic_signal_wifi_3_bar_black_24dp).getConstantState();
         await(() -> center.signalIcon.getDrawable().getConstantState() == bars3);
+
+        Intent settings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, resolver("settings"));
+        center.findViewById(R.id.nc_settings).performClick();
+        assertEquals(settings.getAction(), shadowOf(app).getNextStartedActivity().getAction());
 
         center.animateOpen(true);
         center.setSystemUiVisibility(0);
