@@ -441,7 +441,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         for (com.welrovan.os14.wallpaper.WallpaperItems.WallpaperItem item : com.welrovan.os14.wallpaper.WallpaperItems.buildItems()) {
             addStripItem(item.iconRes, item.titleRes, v -> {
                 try {
-                    android.app.WallpaperManager.getInstance(this).setResource(item.iconRes);
+                    android.app.WallpaperManager.getInstance(this).setStream(getResources().openRawResource(item.iconRes));
                 } catch (java.io.IOException e) {
                     Toast.makeText(this, R.string.edit_wallpaper_failed, Toast.LENGTH_SHORT).show();
                 }
@@ -479,7 +479,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         int[] cell = new int[2];
         if (view == null || !page.findCellForSpan(cell, info.spanX, info.spanY)) {
             LauncherModel.deleteItemFromDatabase(this, info);
-            Toast.makeText(this, 2131821334, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.edit_align_page_full, Toast.LENGTH_SHORT).show();
             return;
         }
         info.cellX = cell[0];
@@ -573,6 +573,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             // The "add app" placeholder becomes the app the user picks (Launcher$24).
             showChooseAppsDialog(v, true);
         } else if (tag instanceof ShortcutInfo) {
+            // Counted so the boost popup skips its ad once the user has opened an app.
+            mClickAppItemTimes++;
             startActivitySafely(((ShortcutInfo) tag).intent);
         } else if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);

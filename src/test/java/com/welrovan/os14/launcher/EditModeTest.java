@@ -214,7 +214,8 @@ public class EditModeTest {
         click(launcher, R.id.edit_wallpaper_button);
         assertEquals(4, launcher.mEditStrip.getChildCount());
         launcher.mEditStrip.getChildAt(0).performClick();
-        assertTrue(WallpaperManager.getInstance(context).hasResourceWallpaper(R.drawable.img_launcher_ios11_wallpaper));
+        // The first item's placeholder is 54x96.
+        assertEquals(54, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
     @Test
