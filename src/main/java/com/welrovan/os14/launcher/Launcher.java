@@ -753,7 +753,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 PropertyValuesHolder.ofFloat("scaleY", 1.0F, ZOOM_SCALE),
                 PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F))).with(step);
         stateAnimation.setDuration(ALL_APPS_DURATION);
-        stateAnimation.addListener(new Launcher$95(this, fromView, animated, toView, onCompleteRunnable, toState));
+        // An animated close home ends as $79; one to another state parks the drawer aside ($93).
+        stateAnimation.addListener(!animated ? new Launcher$95(this, fromView, animated, toView, onCompleteRunnable, toState)
+                : toState == Workspace.State.NORMAL ? new Launcher$79(this, fromView, toView, onCompleteRunnable)
+                : new Launcher$93(this, fromView, animated, toView, onCompleteRunnable, toState));
         setPivotsForZoom(fromView);
         dispatchOnLauncherTransitionStart(fromView, animated, true);
         dispatchOnLauncherTransitionStart(toView, animated, true);
