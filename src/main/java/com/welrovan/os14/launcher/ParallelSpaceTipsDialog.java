@@ -19,11 +19,16 @@ public class ParallelSpaceTipsDialog extends Dialog implements View.OnClickListe
     private OnGoButtonOnclickListener mListener;
 
     public ParallelSpaceTipsDialog(Context context) {
+        this(context, R.string.flows_parallel_space_title, R.string.flows_parallel_space_message);
+    }
+
+    // The set-default dialog is the same tip with its own texts.
+    ParallelSpaceTipsDialog(Context context, int title, int message) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.flows_tips_dialog);
-        ((TextView) findViewById(R.id.flows_dialog_title)).setText(R.string.flows_parallel_space_title);
-        ((TextView) findViewById(R.id.flows_dialog_message)).setText(R.string.flows_parallel_space_message);
+        ((TextView) findViewById(R.id.flows_dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.flows_dialog_message)).setText(message);
         findViewById(R.id.flows_dialog_go).setOnClickListener(this);
     }
 
