@@ -955,8 +955,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private final SetDefaultReceiver mSetDefaultReceiver = new SetDefaultReceiver();
     // Held here: SharedPreferences keeps its listeners weakly.
     private final SharedPreferences.OnSharedPreferenceChangeListener mSettingsListener = (prefs, key) -> {
-        if (SettingData.PREF_DESKTOP_GRID.equals(key)) {
-            // The grid is read once in onCreate: restart, after the settings screen's write.
+        // The grid is read once in onCreate: restart, after the settings screen's write, unless the
+        // write (the picker's default on the screen's first opening) keeps the grid in use.
+        if (SettingData.PREF_DESKTOP_GRID.equals(key) && (SettingData.getDesktopGridColumn(this) != mCountX
+                || SettingData.getDesktopGridRow(this) != mCountY)) {
             new Launcher$26(this).run();
         } else if ("pref_hide_apps_pkg".equals(key)) {
             mRestartOnResume = true;

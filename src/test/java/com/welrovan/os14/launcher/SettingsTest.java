@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Calendar;
@@ -88,8 +89,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void gridPickerStoresColumnsByRows() {
+    public void gridPickerStoresColumnsByRowsAndOnlyANewGridRestarts() throws InterruptedException {
         LauncherSetting screen = openSettings();
+        // The picker stores its default "4 x 6" on the first opening; Launcher$26 kills a second later.
+        Thread.sleep(1500);
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals("4 x 6", screen.findPreference("pref_desktop_grid").getSummary());
         click(screen, "pref_desktop_grid");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -101,6 +105,8 @@ public class SettingsTest {
         assertEquals(5, SettingData.getDesktopGridColumn(app));
         assertEquals(7, SettingData.getDesktopGridRow(app));
         assertEquals("5 x 7", screen.findPreference("pref_desktop_grid").getSummary());
+        Thread.sleep(1500);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
