@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
 
@@ -26,6 +28,18 @@ public class LauncherSetting extends PreferenceActivity {
                     .remove("pref_eye_protection_mode_regular_tag").apply();
             return true;
         });
+        // SettingData reads the search bar style as an int, not as the list's string.
+        ListPreference searchBarBg = (ListPreference) findPreference("pref_search_bar_bg");
+        searchBarBg.setValue(String.valueOf(SettingData.getSearchBarBg(this)));
+        searchBarBg.setOnPreferenceChangeListener((preference, newValue) -> {
+            getPreferenceManager().getSharedPreferences().edit()
+                    .putInt(preference.getKey(), Integer.parseInt((String) newValue)).apply();
+            return true;
+        });
+        // Launcher$152 parses the times as "H:M" on every clock tick: other text is not stored.
+        Preference.OnPreferenceChangeListener isTime = (preference, newValue) -> ((String) newValue).matches("\\d{1,2}:\\d{1,2}");
+        findPreference("pref_night_mode_start_time").setOnPreferenceChangeListener(isTime);
+        findPreference("pref_night_mode_end_time").setOnPreferenceChangeListener(isTime);
     }
 
     /**

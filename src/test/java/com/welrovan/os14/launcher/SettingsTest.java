@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.liblauncher.prefs.SharedPrefsHelper;
 import com.welrovan.os14.launcher.setting.data.SettingData;
+import com.welrovan.os14.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.os14.launcher.util.AutoChangeColorUtil;
 import com.welrovan.sidebar.utils.EyeProtectionUtils;
 
@@ -77,6 +78,21 @@ public class SettingsTest {
         idle();
     }
 
+    private static void pick(LauncherSetting screen, String key, int row) {
+        click(screen, key);
+        ListView list = (ListView) ((FrameLayout) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getChildAt(0);
+        list.performItemClick(null, row, row);
+        idle();
+    }
+
+    private static void type(LauncherSetting screen, String key, String text) {
+        click(screen, key);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void settingsStoreIsOneFileSharedWithTheHelperAndTheScreen() {
         assertEquals(4, SettingData.getDesktopGridColumn(app));
@@ -110,18 +126,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void drawerStyleListCommitsTheTappedRowAndCloses() {
+    public void drawerStyleListCommitsTheTappedRowAndEntriesOpenTheirScreens() {
         LauncherSetting screen = openSettings();
-        click(screen, "pref_drawer_bg_color_style");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ListView list = (ListView) ((FrameLayout) dialog.findViewById(R.id.md_content)).getChildAt(0);
-        list.performItemClick(null, 2, 2);
-        idle();
+        pick(screen, "pref_drawer_bg_color_style", 2);
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
-        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(screen, "pref_hide_apps");
         assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen, "pref_security_privacy");
+        assertEquals(ABCCommonSecurityAndPrivacyPrefActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -132,7 +146,7 @@ public class SettingsTest {
         text.setText("x");
         broadcast(Intent.ACTION_TIME_TICK);
         assertEquals("x", text.getText().toString());
-        SharedPrefsHelper.getInstance(app).putInt(prefs, "pref_search_bar_bg", 4);
+        pick(Robolectric.buildActivity(LauncherSetting.class).setup().get(), "pref_search_bar_bg", 4);
         broadcast(Intent.ACTION_TIME_TICK);
         assertFalse("x".equals(text.getText().toString()));
     }
@@ -174,16 +188,15 @@ public class SettingsTest {
 
     @Test
     public void nightModeScheduleSwitchesOnInsideAndOffOutsideTheRange() {
-        launch();
-        SharedPrefsHelper helper = SharedPrefsHelper.getInstance(app);
-        helper.putBoolean(prefs, "pref_night_mode_regular_enable", true);
-        helper.putString(prefs, "pref_night_mode_start_time", at(-1));
-        helper.putString(prefs, "pref_night_mode_end_time", at(1));
+        LauncherSetting screen = openSettings();
+        click(screen, "pref_night_mode_regular_enable");
+        type(screen, "pref_night_mode_start_time", at(-1));
+        type(screen, "pref_night_mode_end_time", at(1));
         broadcast(Intent.ACTION_TIME_TICK);
         assertTrue(SettingData.getNightModeEnable(app));
 
-        helper.putString(prefs, "pref_night_mode_start_time", at(1));
-        helper.putString(prefs, "pref_night_mode_end_time", at(2));
+        type(screen, "pref_night_mode_start_time", at(1));
+        type(screen, "pref_night_mode_end_time", at(2));
         broadcast(Intent.ACTION_TIME_TICK);
         assertFalse(SettingData.getNightModeEnable(app));
     }
