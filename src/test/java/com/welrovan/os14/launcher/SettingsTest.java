@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,18 +203,29 @@ public class SettingsTest {
         assertFalse(SettingData.getNightModeEnable(app));
     }
 
+    private void setWallpaper(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        WallpaperManager.getInstance(app).setBitmap(bitmap);
+        broadcast(Intent.ACTION_WALLPAPER_CHANGED);
+    }
+
     @Test
-    public void lightWallpaperPaletteTurnsWhiteLabelsAndSearchBarDark() {
+    public void lightThenDarkWallpaperSwitchesLabelsSearchBarAndStatusBar() throws IOException {
         Launcher launcher = launch();
-        Bitmap white = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        // Robolectric's WallpaperManager cannot load at this SDK: the bitmap is handed on as the
-        // wallpaper receiver would hand it.
-        AutoChangeColorUtil.updatePalette(white, new Launcher$39(launcher));
+        TextView clock = launcher.statusBar.findViewById(R.id.time);
+        setWallpaper(Color.WHITE);
         assertEquals("true", SettingData.getWallpaperIsLight(app));
         assertEquals(launcher.getResources().getColor(R.color.settings_label_on_light),
                 SettingData.getDesktopIconLabelColor(app));
         assertEquals(Color.BLACK, SettingData.getSearchBarColor(app));
+        assertEquals(Color.WHITE, clock.getCurrentTextColor());
+
+        setWallpaper(Color.BLACK);
+        assertEquals("false", SettingData.getWallpaperIsLight(app));
+        assertEquals(launcher.getResources().getColor(R.color.settings_label_on_dark),
+                SettingData.getDesktopIconLabelColor(app));
+        assertEquals(Color.BLACK, clock.getCurrentTextColor());
         AutoChangeColorUtil.mWallpaperPalette = null;
     }
 

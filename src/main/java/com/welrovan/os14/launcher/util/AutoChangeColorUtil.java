@@ -1,11 +1,7 @@
 package com.welrovan.os14.launcher.util;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import androidx.palette.graphics.Palette;
 
@@ -21,28 +17,11 @@ public class AutoChangeColorUtil {
 
     /** Takes the palette of the current wallpaper; see updatePalette. */
     public static void updateWallpaperPalette(Context context, Callback callback) {
-        Drawable drawable;
-        try {
-            drawable = WallpaperManager.getInstance(context).getDrawable();
-        } catch (Exception e) {
-            // No wallpaper can be read (for example without storage permission): keep the old one.
-            return;
+        Bitmap bitmap = WallpaperUtils.getCurrentWallpaper(context);
+        // No wallpaper can be read (for example without storage permission): keep the old one.
+        if (bitmap != null) {
+            updatePalette(bitmap, callback);
         }
-        if (drawable == null) {
-            return;
-        }
-        Bitmap bitmap;
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else {
-            int w = Math.max(1, Math.min(drawable.getIntrinsicWidth(), 100));
-            int h = Math.max(1, Math.min(drawable.getIntrinsicHeight(), 100));
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, w, h);
-            drawable.draw(canvas);
-        }
-        updatePalette(bitmap, callback);
     }
 
     /**

@@ -3,9 +3,8 @@ package com.welrovan.os14.launcher.util;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.os.ParcelFileDescriptor;
 
 /**
  * Reads the current home screen wallpaper as a bitmap.
@@ -17,23 +16,10 @@ public class WallpaperUtils {
      * to decode it, or no wallpaper service.
      */
     public static Bitmap getCurrentWallpaper(Context context) {
-        try {
-            Drawable d = WallpaperManager.getInstance(context).getDrawable();
-            if (d == null) {
-                return null;
-            }
-            if (d instanceof BitmapDrawable) {
-                return ((BitmapDrawable) d).getBitmap();
-            }
-            int w = d.getIntrinsicWidth();
-            int h = d.getIntrinsicHeight();
-            if (w <= 0 || h <= 0) {
-                return null;
-            }
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            d.setBounds(0, 0, w, h);
-            d.draw(new Canvas(bitmap));
-            return bitmap;
+        // The wallpaper file, not getDrawable(): the file is what a host without a wallpaper
+        // service serves too. On a device it needs the storage permission.
+        try (ParcelFileDescriptor file = WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            return file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
         } catch (Throwable t) {
             return null;
         }
