@@ -109,7 +109,7 @@ public class SettingsTest {
     @Test
     public void gridPickerStoresColumnsByRowsAndOnlyANewGridRestarts() throws InterruptedException {
         LauncherSetting screen = openSettings();
-        // The picker stores its default "4 x 6" on the first opening; Launcher$26 kills a second later.
+        // The picker stores its default "4 x 6" on the first opening: the grid in use, no restart.
         Thread.sleep(1500);
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals("4 x 6", screen.findPreference("pref_desktop_grid").getSummary());
@@ -123,6 +123,7 @@ public class SettingsTest {
         assertEquals(5, SettingData.getDesktopGridColumn(app));
         assertEquals(7, SettingData.getDesktopGridRow(app));
         assertEquals("5 x 7", screen.findPreference("pref_desktop_grid").getSummary());
+        // A new grid restarts: Launcher$26 kills a second later.
         Thread.sleep(1500);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
