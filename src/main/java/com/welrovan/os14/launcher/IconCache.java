@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.welrovan.os14.launcher.compat.LauncherActivityInfoCompat;
@@ -39,13 +40,18 @@ public class IconCache {
         mCache.clear();
     }
 
+    /** Always a BitmapDrawable: StatusBarView takes its bitmap for the notification icon row. */
     public Drawable getFullResIcon(String packageName, int iconId) {
+        Drawable icon;
         try {
             Resources resources = mContext.getPackageManager().getResourcesForApplication(packageName);
-            return resources.getDrawable(iconId);
+            icon = resources.getDrawable(iconId);
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
-            return mContext.getPackageManager().getDefaultActivityIcon();
+            icon = mContext.getPackageManager().getDefaultActivityIcon();
         }
+        // Vector, adaptive and other drawables are drawn into a bitmap.
+        return icon instanceof BitmapDrawable ? icon
+                : new BitmapDrawable(mContext.getResources(), Utilities.createIconBitmap(icon, mContext));
     }
 
     public synchronized void getTitleAndIcon(ShortcutInfo info, ComponentName component,

@@ -132,9 +132,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                                     .getInstance()
                                     .getIconCache()
                                     .getFullResIcon(pkgName, iconResLen);
-                            // The cast assumes the icon cache returns a BitmapDrawable. Any other
-                            // drawable, or a failed lookup, throws and is swallowed, and no
-                            // message is sent.
+                            // The icon cache returns a BitmapDrawable for any icon, the default
+                            // one included.
                             Bitmap icon = ((BitmapDrawable) iconDrawable)
                                     .getBitmap();
                             if (icon != null && !icon.isRecycled()) {

@@ -2,6 +2,7 @@ package com.welrovan.os14.launcher.notificationbadge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,21 +115,32 @@ public class StatusBarTest {
         assertImage(2131231279, R.id.status_bluetooth);
     }
 
+    private StatusBarNotification sbn(String pkg) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(R.drawable.sym_sound).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, UserHandle.CURRENT, null, 0);
+    }
+
     @Test
-    public void postedNotificationAddsIconAndRemovalTakesItAway() {
+    public void twoAppsNotificationsEachAddAndRemoveTheirOwnIcon() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
         launch();
         ShowBadgeListenerService service = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
-        Notification n = new Notification.Builder(app, "c").setSmallIcon(R.drawable.sym_sound).build();
-        StatusBarNotification sbn = new StatusBarNotification(app.getPackageName(), app.getPackageName(), 1,
-                null, 0, 0, n, UserHandle.CURRENT, null, 0);
+        // Our icon is a bitmap; the uninstalled app's falls back to the default icon, which is not.
+        StatusBarNotification own = sbn(app.getPackageName()), other = sbn("com.example.other");
         ViewGroup icons = launcher.findViewById(R.id.status_notification_layout);
 
-        service.onNotificationPosted(sbn);
+        service.onNotificationPosted(own);
+        idle();
+        View ownIcon = icons.getChildAt(0);
+        service.onNotificationPosted(other);
+        idle();
+        assertEquals(2, icons.getChildCount());
+        service.onNotificationRemoved(own);
         idle();
         assertEquals(1, icons.getChildCount());
-        service.onNotificationRemoved(sbn);
+        assertNotSame(ownIcon, icons.getChildAt(0));
+        service.onNotificationRemoved(other);
         idle();
         assertEquals(0, icons.getChildCount());
     }
