@@ -971,8 +971,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
+    /** The notification center's camera button, pressed without the permission, asks for it here. */
+    private final BroadcastReceiver mCameraPermissionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            requestPermissions(new String[]{"android.permission.CAMERA"}, 0);
+        }
+    };
+
     private void setupFlows() {
         registerReceiver(mSetDefaultReceiver, new IntentFilter(getPackageName() + ".show_set_default_dialog_ios"));
+        registerReceiver(mCameraPermissionReceiver, new IntentFilter("com.welrovan.os14.launcher.request_camera_permisson"));
         getSharedPreferences(SharedPrefsHelper.getPrefsName(this), MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(mSettingsListener);
         // With the control center on, its service is bound once to start it in the foreground.
@@ -999,6 +1008,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     private void destroyFlows() {
         unregisterReceiver(mSetDefaultReceiver);
+        unregisterReceiver(mCameraPermissionReceiver);
         getSharedPreferences(SharedPrefsHelper.getPrefsName(this), MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(mSettingsListener);
     }

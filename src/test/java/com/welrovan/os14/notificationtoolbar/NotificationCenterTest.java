@@ -1,5 +1,6 @@
 package com.welrovan.os14.notificationtoolbar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -24,6 +25,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welrovan.os14.launcher.Launcher;
 import com.welrovan.os14.launcher.R;
 import com.welrovan.os14.launcher.notificationbadge.ShowBadgeListenerService;
 
@@ -160,12 +162,14 @@ public class NotificationCenterTest {
 
     @Test
     public void cameraPressAsksPermissionOrOpensCamera() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         startOverlay();
         center.animateOpen(true);
         press(center.cameraButton, true);
         assertEquals(View.INVISIBLE, center.getVisibility());
-        assertEquals("com.welrovan.os14.launcher.request_camera_permisson",
-                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        // The running launcher receives the center's broadcast and asks for the permission.
+        assertArrayEquals(new String[]{"android.permission.CAMERA"},
+                shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
