@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,6 +160,18 @@ public class BoostTest {
                 "no_show_popup_prime", false));
     }
 
+    /** A finger down and up on the middle of the view's visible text, dispatched from the window. */
+    private static void tap(Dialog dialog, int id) {
+        ShadowLooper.idleMainLooper();
+        View text = dialog.findViewById(id), decor = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() / 2f, y = at[1] + text.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void twoButtonDialogShowsTextsAndRoutesTaps() {
         TwoButtonDialog dialog = new TwoButtonDialog(activity);
@@ -170,8 +184,10 @@ public class BoostTest {
 
         assertEquals("Upgrade", ((TextView) dialog.findViewById(R.id.positive_view)).getText().toString());
         assertEquals("Later", ((TextView) dialog.findViewById(R.id.negative_view)).getText().toString());
-        dialog.findViewById(R.id.subtitle_view).performClick();
-        dialog.findViewById(R.id.title_view).performClick();
+        tap(dialog, R.id.negative_view);
+        // Each button closes the dialog; it is shown again for the other.
+        dialog.show();
+        tap(dialog, R.id.positive_view);
         assertEquals(Arrays.asList("negative", "positive"), taps);
         assertFalse(dialog.isShowing());
     }
