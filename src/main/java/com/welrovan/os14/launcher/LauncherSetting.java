@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
 
@@ -36,10 +35,6 @@ public class LauncherSetting extends PreferenceActivity {
                     .putInt(preference.getKey(), Integer.parseInt((String) newValue)).apply();
             return true;
         });
-        // Launcher$152 parses the times as "H:M" on every clock tick: other text is not stored.
-        Preference.OnPreferenceChangeListener isTime = (preference, newValue) -> ((String) newValue).matches("\\d{1,2}:\\d{1,2}");
-        findPreference("pref_night_mode_start_time").setOnPreferenceChangeListener(isTime);
-        findPreference("pref_night_mode_end_time").setOnPreferenceChangeListener(isTime);
     }
 
     /**

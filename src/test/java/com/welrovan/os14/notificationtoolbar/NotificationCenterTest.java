@@ -129,7 +129,7 @@ public class NotificationCenterTest {
     @Test
     public void opensOverWallpaperAndClosesBackToTrigger() {
         startOverlay();
-        // Robolectric's WallpaperManager cannot load at this SDK: the last crop is reused.
+        // No wallpaper is set here: the last crop is reused.
         Drawable wallpaper = new ColorDrawable(0xFFFF0000);
         center.wallpaperDrawable = wallpaper;
         center.animateOpen(true);
