@@ -1,5 +1,6 @@
 package com.welrovan.os14.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -654,6 +655,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             } else {
                 old.removeAllListeners();
                 old.setDuration(0);
+                // Its blur fade may never run: ending it now lets Launcher$155/$156 remove the blur view.
+                for (Animator a : old.getChildAnimations()) {
+                    if (a instanceof ObjectAnimator && ((ObjectAnimator) a).getTarget() instanceof LauncherRootBlurView) {
+                        a.end();
+                    }
+                }
             }
         }
     }

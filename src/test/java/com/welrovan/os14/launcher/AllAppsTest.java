@@ -188,6 +188,27 @@ public class AllAppsTest {
     }
 
     @Test
+    public void aCancelledTransitionTakesItsBlurViewAlong() {
+        Launcher launcher = start();
+        swipe(launcher.mWorkspace, 100, 300, 100, 100);
+        settle();
+        // Back, then a swipe up before the closing has started.
+        launcher.onBackPressed();
+        swipe(launcher.mWorkspace, 100, 300, 100, 100);
+        settle();
+        assertEquals(0, countBlurViews(launcher));
+    }
+
+    @Test
+    public void zoomOpenInBlurStyleShowsTheBlurredWallpaperWithoutPageBackgrounds() {
+        Launcher launcher = start();
+        swipe(launcher.mWorkspace, 100, 300, 100, 100);
+        settle();
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getRevealView().getVisibility());
+        assertNull(launcher.mAppsCustomizeContent.getPageAt(0).getBackground());
+    }
+
+    @Test
     public void moveRunnableShiftsTheLauncherViewByMoveY() {
         Launcher launcher = start();
         launcher.moveY = 120;
