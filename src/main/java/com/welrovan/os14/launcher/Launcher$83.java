@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
 final class Launcher$83 extends AnimatorListenerAdapter {
 
     Launcher$83(Launcher launcher1, AppsCustomizeTabHost appscustomizetabhost, View view, boolean flag) {
@@ -21,6 +23,12 @@ final class Launcher$83 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         launcher.dispatchOnLauncherTransitionEnd(fromView, animated, false);
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, false);
+        // As at the circle open's end (Launcher$80): the blur style shows the blurred wallpaper
+        // behind the apps in place of the page backgrounds.
+        boolean blur = "Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(launcher));
+        if (blur)
+            toView.getRevealView().setVisibility(View.VISIBLE);
+        launcher.mAppsCustomizeContent.setPageBackgroundsVisible(!blur);
         if (launcher.mSearchDropTargetBar != null)
             launcher.mSearchDropTargetBar.hideSearchBar();
         Launcher.access$6100(launcher);
