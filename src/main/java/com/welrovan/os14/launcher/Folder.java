@@ -47,6 +47,13 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
     public void bind(FolderInfo info) {
         mInfo = info;
         info.addListener(this);
+        // A library cell is 220dp high: no full-screen padding, a small title, the pages take the rest.
+        if (isOSAppLibraryFolder) {
+            setPadding(0, 0, 0, 0);
+            mFolderName.setTextSize(14);
+            ((LayoutParams) mFolderName.getLayoutParams()).bottomMargin = 0;
+            mContent.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
+        }
         onItemsChanged();
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.search.SearchActivity;
 import com.welrovan.os14.launcher.setting.pref.LibrarySettingActivity;
@@ -110,6 +112,23 @@ public class AppLibraryTest {
         CellLayout page = (CellLayout) games.getContent().getPageAt(0);
         page.getShortcutsAndWidgets().getChildAt(0).performClick();
         assertEquals("com.example.game", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void eachFolderCellShowsItsTitleAndIconsInside() {
+        Launcher launcher = openLibrary();
+        Folder games = launcher.mAppLibrary.adapter.mFolderMap.get(launcher.mAppLibrary.adapter.mFolderInfos.get(2));
+        View cell = (View) games.getParent();
+        TextView title = games.findViewById(R.id.folder_name);
+        View icon = ((CellLayout) games.getContent().getPageAt(0)).getShortcutsAndWidgets().getChildAt(0);
+        assertEquals("Games", title.getText().toString());
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        Rect inCell = new Rect(at[0], at[1], at[0] + cell.getWidth(), at[1] + cell.getHeight());
+        for (View v : new View[] {title, icon}) {
+            v.getLocationInWindow(at);
+            assertTrue(v.getHeight() > 0 && inCell.contains(new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight())));
+        }
     }
 
     @Test
