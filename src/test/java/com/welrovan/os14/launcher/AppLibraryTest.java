@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,15 +20,19 @@ import android.widget.TextView;
 
 import com.example.search.SearchActivity;
 import com.welrovan.os14.launcher.setting.pref.LibrarySettingActivity;
+import com.welrovan.os14.launcher.theme.IconThemeApplyActivity;
+import com.welrovan.os14.launcher.theme.ThemeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -154,6 +159,40 @@ public class AppLibraryTest {
         assertEquals(72, shadow.getNextStartedActivityForResult().requestCode);
         pickMenuItem(library, 1);
         assertEquals(LibrarySettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsAndThemeSuggestionsOpenTheirScreens() {
+        AllAppsTest.installApp("com.example.pack", "Pack", ApplicationInfo.CATEGORY_UNDEFINED, 0);
+        // The pack's resources hold an appfilter xml.
+        ShadowPackageManager.resources.put("com.example.pack", new Resources(RuntimeEnvironment.getApplication().getAssets(), null, null) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return "appfilter".equals(name) ? 1 : 0;
+            }
+        });
+        Launcher launcher = openLibrary();
+        Folder suggestions = launcher.mAppLibrary.adapter.mFolderMap.get(launcher.mAppLibrary.suggestFolderInfo);
+        CellLayout page = (CellLayout) suggestions.getContent().getPageAt(0);
+        ShadowActivity shadow = shadowOf(launcher);
+        shadow.getNextStartedActivity();
+        page.getShortcutsAndWidgets().getChildAt(1).performClick();
+        Intent intent = shadow.getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), launcher.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        page.getShortcutsAndWidgets().getChildAt(2).performClick();
+        intent = shadow.getNextStartedActivity();
+        assertEquals(ThemeActivity.class.getName(), launcher.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        ListView rows = theme.getListView();
+        assertEquals(3, rows.getCount());
+        rows.performItemClick(null, 1, 1);
+        assertEquals("classic", shadowOf(theme).getNextStartedActivity().getStringExtra("com.welrovan.os14.launcher.theme.EXTRA_STYLE"));
+        rows.performItemClick(null, 2, 2);
+        Intent pack = shadowOf(theme).getNextStartedActivity();
+        assertEquals(IconThemeApplyActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals("com.example.pack", pack.getStringExtra("com.welrovan.os14.launcher.theme.EXTRA_PKG"));
+        assertTrue(pack.hasExtra("com.welrovan.os14.launcher.theme.EXTRA_NAME"));
     }
 
     @Test
