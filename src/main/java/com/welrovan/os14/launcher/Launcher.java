@@ -558,6 +558,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         BubbleTextView icon = new BubbleTextView(this);
         icon.applyFromShortcutInfo(info, mIconCache);
         icon.setOnClickListener(this);
+        // A long press on an app icon opens edit mode, as on the page and on a widget.
+        icon.setOnLongClickListener(v -> {
+            showOverviewMode(1);
+            return true;
+        });
         return icon;
     }
 

@@ -262,4 +262,13 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(again.mTeachingView);
     }
+
+    @Test
+    public void longPressOnAnAppIconOpensEditMode() {
+        installApp("com.example.alpha", "Alpha", 0);
+        Launcher launcher = start();
+        assertTrue(findItem(launcher, "Alpha").performLongClick());
+        assertEquals(Workspace.State.OVERVIEW, launcher.mWorkspace.getState());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
 }
