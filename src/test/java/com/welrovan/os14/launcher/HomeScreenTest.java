@@ -271,4 +271,14 @@ public class HomeScreenTest {
         assertEquals(Workspace.State.OVERVIEW, launcher.mWorkspace.getState());
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
+
+    @Test
+    public void pagesLayOutInsideTheWorkspacePadding() {
+        Launcher launcher = start();
+        Workspace workspace = launcher.mWorkspace;
+        View page = workspace.getChildAt(0);
+        assertTrue(workspace.getPaddingTop() > 0);
+        assertEquals(workspace.getPaddingTop(), page.getTop());
+        assertEquals(workspace.getHeight() - workspace.getPaddingBottom(), page.getBottom());
+    }
 }
