@@ -552,6 +552,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         if (mSharedPrefs.getBoolean(KEY_FIRST_SHOW_TEACHING, true)) {
             mHandler.postDelayed(new Launcher$20(this), 1000);
         }
+        // The intent this launcher was created with starts its flow too, once the items it acts
+        // on (locate app, tidy) are bound; this bind runs once per launcher.
+        handleFlowIntent(getIntent());
     }
 
     BubbleTextView createShortcut(ShortcutInfo info) {

@@ -281,4 +281,16 @@ public class HomeScreenTest {
         assertEquals(workspace.getPaddingTop(), page.getTop());
         assertEquals(workspace.getHeight() - workspace.getPaddingBottom(), page.getBottom());
     }
+
+    @Test
+    public void flowIntentThatStartsTheLauncherLocatesTheAppOnceLoaded() {
+        installApp("com.example.gamma", "Gamma", ApplicationInfo.FLAG_SYSTEM);
+        Intent locate = new Intent(context, Launcher.class).putExtra(Launcher.EXTRA_FLOW, "locate_app")
+                .putExtra(Launcher.EXTRA_COMPONENT, "com.example.gamma/.Main");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, locate).setup().get();
+        // The folder opens on the pulse's end, its frames having run as the looper idled.
+        idle();
+        FolderIcon system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        assertSame(launcher.mDragLayer, system.getFolder().getParent());
+    }
 }
