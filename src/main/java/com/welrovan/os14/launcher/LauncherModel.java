@@ -123,7 +123,8 @@ public class LauncherModel {
                         info.intent = null;
                     }
                     ComponentName cn = info.intent == null ? null : info.intent.getComponent();
-                    if (itemType == ItemInfo.ITEM_TYPE_APPLICATION && findApp(apps, cn) == null) {
+                    AppInfo app = findApp(apps, cn);
+                    if (itemType == ItemInfo.ITEM_TYPE_APPLICATION && app == null) {
                         // The app was uninstalled while the launcher was away.
                         deleteRow(db, c.getLong(0));
                         continue;
@@ -134,6 +135,10 @@ public class LauncherModel {
                         continue;
                     }
                     info.title = c.getString(1);
+                    // As on newly placed items: the tidy spares apps installed within its period.
+                    if (app != null) {
+                        info.firstInstallTime = app.firstInstallTime;
+                    }
                     if (cn != null) {
                         mIconCache.getTitleAndIcon(info, info.intent, user);
                     } else {

@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -292,5 +294,21 @@ public class HomeScreenTest {
         idle();
         FolderIcon system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
         assertSame(launcher.mDragLayer, system.getFolder().getParent());
+    }
+
+    @Test
+    public void appInstalledYesterdayStaysOutOfUnusedAppsAfterARestart() {
+        installApp("com.example.alpha", "Alpha", 0);
+        installApp("com.example.beta", "Beta", 0);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.alpha").firstInstallTime =
+                System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
+        Robolectric.buildActivity(Launcher.class).setup().pause().stop().destroy();
+        LauncherAppState.reset();
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(context, Launcher.class).putExtra(Launcher.EXTRA_FLOW, "tidy_unused")).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
+        assertNull(findItem(launcher, "Beta"));
+        assertNotNull(findItem(launcher, "Alpha"));
     }
 }
