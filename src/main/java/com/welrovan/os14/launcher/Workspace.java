@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.liblauncher.prefs.SharedPrefsHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -24,6 +26,9 @@ public class Workspace extends SmoothPagedView {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
+        // The guide dialog stores the two-finger swipe's setting; it stays on across restarts.
+        sTwoFingersUpDownOn = "13".equals(SharedPrefsHelper.getInstance(context).getString(
+                SharedPrefsHelper.getPrefsName(context), "pref_guesture_two_fingers_up", null));
     }
 
     public State getState() {
@@ -79,7 +84,13 @@ public class Workspace extends SmoothPagedView {
             float dx = ev.getX() - mSwipeDownX;
             float dy = ev.getY() - mSwipeDownY;
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (-dy > slop && -dy > Math.abs(dx)) {
+            if (ev.getPointerCount() == 2 && Math.abs(dy) > slop && Math.abs(dy) > Math.abs(dx)) {
+                // Two fingers up or down open the hidden apps, when that swipe is on.
+                mSwipeTaken = true;
+                if (sTwoFingersUpDownOn) {
+                    HideAppsShowActivity.startActivity(mLauncher, 1001);
+                }
+            } else if (-dy > slop && -dy > Math.abs(dx)) {
                 mSwipeTaken = true;
                 mLauncher.showAllApps(true);
             } else if (-dx > slop && -dx > Math.abs(dy) && getCurrentPage() == getChildCount() - 1) {

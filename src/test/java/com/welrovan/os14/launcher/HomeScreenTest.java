@@ -20,7 +20,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.liblauncher.prefs.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -310,5 +313,37 @@ public class HomeScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
         assertNull(findItem(launcher, "Beta"));
         assertNotNull(findItem(launcher, "Alpha"));
+    }
+
+    /** Two fingers side by side, pressed at fromY and moved to toY. */
+    private static void twoFingerSwipe(View view, float fromY, float toY) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        props[1].id = 1;
+        coords[0].x = 100;
+        coords[1].x = 160;
+        coords[0].y = coords[1].y = fromY;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, pointerDown, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        coords[0].y = coords[1].y = toY;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void twoFingerSwipeOpensTheHiddenAppsOnlyWhenTheStoredSettingIsOn() {
+        Launcher launcher = start();
+        twoFingerSwipe(launcher.mWorkspace, 300, 100);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertFalse(launcher.mAppsShowing);
+
+        SharedPrefsHelper.getInstance(context).putString(SharedPrefsHelper.getPrefsName(context),
+                "pref_guesture_two_fingers_up", "13");
+        Launcher again = start();
+        twoFingerSwipe(again.mWorkspace, 100, 300);
+        Intent hidden = shadowOf(again).getNextStartedActivity();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.getComponent().getClassName());
+        assertEquals(1001, hidden.getIntExtra("extra_request_code", 0));
     }
 }
