@@ -19,7 +19,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.liblauncher.prefs.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -261,5 +266,84 @@ public class HomeScreenTest {
         Launcher again = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(again.mTeachingView);
+    }
+
+    @Test
+    public void longPressOnAnAppIconOpensEditMode() {
+        installApp("com.example.alpha", "Alpha", 0);
+        Launcher launcher = start();
+        assertTrue(findItem(launcher, "Alpha").performLongClick());
+        assertEquals(Workspace.State.OVERVIEW, launcher.mWorkspace.getState());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesLayOutInsideTheWorkspacePadding() {
+        Launcher launcher = start();
+        Workspace workspace = launcher.mWorkspace;
+        View page = workspace.getChildAt(0);
+        assertTrue(workspace.getPaddingTop() > 0);
+        assertEquals(workspace.getPaddingTop(), page.getTop());
+        assertEquals(workspace.getHeight() - workspace.getPaddingBottom(), page.getBottom());
+    }
+
+    @Test
+    public void flowIntentThatStartsTheLauncherLocatesTheAppOnceLoaded() {
+        installApp("com.example.gamma", "Gamma", ApplicationInfo.FLAG_SYSTEM);
+        Intent locate = new Intent(context, Launcher.class).putExtra(Launcher.EXTRA_FLOW, "locate_app")
+                .putExtra(Launcher.EXTRA_COMPONENT, "com.example.gamma/.Main");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, locate).setup().get();
+        // The folder opens on the pulse's end, its frames having run as the looper idled.
+        idle();
+        FolderIcon system = launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        assertSame(launcher.mDragLayer, system.getFolder().getParent());
+    }
+
+    @Test
+    public void appInstalledYesterdayStaysOutOfUnusedAppsAfterARestart() {
+        installApp("com.example.alpha", "Alpha", 0);
+        installApp("com.example.beta", "Beta", 0);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.alpha").firstInstallTime =
+                System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
+        Robolectric.buildActivity(Launcher.class).setup().pause().stop().destroy();
+        LauncherAppState.reset();
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(context, Launcher.class).putExtra(Launcher.EXTRA_FLOW, "tidy_unused")).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
+        assertNull(findItem(launcher, "Beta"));
+        assertNotNull(findItem(launcher, "Alpha"));
+    }
+
+    /** Two fingers side by side, pressed at fromY and moved to toY. */
+    private static void twoFingerSwipe(View view, float fromY, float toY) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        props[1].id = 1;
+        coords[0].x = 100;
+        coords[1].x = 160;
+        coords[0].y = coords[1].y = fromY;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, pointerDown, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        coords[0].y = coords[1].y = toY;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void twoFingerSwipeOpensTheHiddenAppsOnlyWhenTheStoredSettingIsOn() {
+        Launcher launcher = start();
+        twoFingerSwipe(launcher.mWorkspace, 300, 100);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertFalse(launcher.mAppsShowing);
+
+        SharedPrefsHelper.getInstance(context).putString(SharedPrefsHelper.getPrefsName(context),
+                "pref_guesture_two_fingers_up", "13");
+        Launcher again = start();
+        twoFingerSwipe(again.mWorkspace, 100, 300);
+        Intent hidden = shadowOf(again).getNextStartedActivity();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.getComponent().getClassName());
+        assertEquals(1001, hidden.getIntExtra("extra_request_code", 0));
     }
 }
