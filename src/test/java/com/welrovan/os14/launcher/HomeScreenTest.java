@@ -1,5 +1,6 @@
 package com.welrovan.os14.launcher;
 
+import static com.welrovan.os14.launcher.LauncherFlowsTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -70,16 +69,6 @@ public class HomeScreenTest {
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
-    }
-
-    private void installApp(String pkg, String label, int flags) {
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo ai = shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn);
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo.flags |= flags;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cn, filter);
     }
 
     /** Runs one AsyncTask's work, failing on its exception; its result is posted to the main looper. */

@@ -72,8 +72,9 @@ public class LauncherFlowsTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    private ComponentName installApp(String pkg, String label, int flags) {
+    static ComponentName installApp(String pkg, String label, int flags) {
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        Context context = RuntimeEnvironment.getApplication();
         ActivityInfo ai = shadowOf(context.getPackageManager()).addActivityIfNotPresent(cn);
         ai.nonLocalizedLabel = label;
         ai.applicationInfo.flags |= flags;
