@@ -50,8 +50,9 @@ final class SignalLevelThread extends Thread {
                 }
             } else {
                 // Before Marshmallow, the raw GSM value is stored unscaled and compared against
-                // the same thresholds.
-                this.listener.centerView.signalStrength = this.strength.getGsmSignalStrength();
+                // the same thresholds. 99 means unknown and becomes -1, which shows 0 bars.
+                int gsm = this.strength.getGsmSignalStrength();
+                this.listener.centerView.signalStrength = gsm == 99 ? -1 : gsm;
             }
             // Runs after signalStrength is written, so the icon reflects the new value.
             this.listener.centerView.updateSignalIcon();

@@ -4,7 +4,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
 /**
- * Each signal change starts a new thread to convert the level and refresh the icon.
+ * Each signal change is converted and the icon refreshed on the callback's own thread, in the
+ * order the changes arrive, so an older level never overwrites a newer one.
  */
 final class SignalStrengthListener extends PhoneStateListener {
     final NotificationCenterView centerView;
@@ -15,6 +16,6 @@ final class SignalStrengthListener extends PhoneStateListener {
 
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
-        new SignalLevelThread(this, signalStrength).start();
+        new SignalLevelThread(this, signalStrength).run();
     }
 }

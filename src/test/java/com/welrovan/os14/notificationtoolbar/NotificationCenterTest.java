@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,15 @@ public class NotificationCenterTest {
         service.onNotificationPosted(update);
         await(() -> center.notifications.get(0) == update);
         assertEquals(2, center.notifications.size());
+
+        // A new one and a replacement before the UI thread runs: the replacement keeps the new one.
+        StatusBarNotification added = sbn("d", 6, 0, true), replaced = sbn("c", 5, 0, true);
+        service.onNotificationPosted(added);
+        Thread.sleep(100);
+        service.onNotificationPosted(replaced);
+        Thread.sleep(100);
+        await(() -> center.notifications.get(0) == replaced);
+        assertEquals(List.of(replaced, added, update), center.notifications);
     }
 
     @Test

@@ -61,6 +61,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
 
     private NotificationAccessibilityBroadcastReceiver notificationAccessibilityBroadcastReceiver = null;
     private List<String> notificationAccessibilityPkgList = null;
+    private PhoneStateListener mPhoneStateListener;
 
     private final class NotificationAccessibilityBroadcastReceiver extends BroadcastReceiver {
 
@@ -105,9 +106,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                         // addNotificationCloneBitmap inserts views at index 0.
                         Message msg = mLauncher.mHandler.obtainMessage(3001);
                         msg.arg1 = cPos;
-                        // Any 3001 message still queued is dropped first, so only this latest one
-                        // is delivered.
-                        mLauncher.mHandler.removeMessages(3001);
+                        // Queued 3001 messages all run, in order, so each index matches the views
+                        // left by the ones before it.
                         mLauncher.mHandler.sendMessage(msg);
                     }
                 } else {
@@ -121,11 +121,10 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                             }
                         }
                     }
-                    // Add first
-                    notificationAccessibilityPkgList.add(0, pkgName);
                     Message msg = mLauncher.mHandler.obtainMessage(3001);
                     // -1 is the getIntExtra default, meaning no icon id came with the intent. In
-                    // that case only the list changes.
+                    // that case, as when no icon loads, nothing changes, so the list keeps
+                    // matching the icon views.
                     if (iconResLen != -1) {
                         try {
                             Drawable iconDrawable = LauncherAppState
@@ -141,8 +140,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                                 // arg1 of -1 marks an add that carries a bitmap in obj, as opposed
                                 // to a removal that carries an index.
                                 msg.arg1 = -1;
-                                mLauncher.mHandler
-                                        .removeMessages(3001);
+                                // Add first
+                                notificationAccessibilityPkgList.add(0, pkgName);
                                 mLauncher.mHandler.sendMessage(msg);
                             }
                         } catch (Exception e) {
@@ -418,7 +417,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 }
             }
             ((TelephonyManager) getContext().getSystemService("phone")).listen(
-                    new PhoneStateListener() {
+                    mPhoneStateListener = new PhoneStateListener() {
                         @Override
                         public void onSignalStrengthsChanged(SignalStrength signal) {
                             super.onSignalStrengthsChanged(signal);
@@ -465,8 +464,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
 
                                 String operatorName = ((TelephonyManager) getContext()
                                         .getSystemService("phone")).getNetworkOperatorName();
-                                // With no operator name, the fallback icon replaces the band icon.
-                                if (operatorName == null || operatorName.length() == 0 || strength == 0) {
+                                // With no operator name, or an unknown strength (asu 99), the
+                                // fallback icon replaces the band icon.
+                                if (operatorName == null || operatorName.length() == 0 || asu == 99) {
                                     phoneLevel = 2131232201;
                                 }
                                 if (mMobileData instanceof ImageView) {
@@ -475,12 +475,13 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                             }
                         }
                     }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE);
-            // The package list is replaced on every attach, dropping entries from the previous
-            // one. The receiver itself is registered only once, until detach clears it.
+            // The package list is kept across attaches, as the icon views it matches stay in the
+            // layout. The receiver itself is registered only once, until detach clears it.
             if (mLauncher.isShowNotification
                     && Utilities.ATLEAST_KITKAT) {
 
-                notificationAccessibilityPkgList = new ArrayList<String>();
+                if (notificationAccessibilityPkgList == null)
+                    notificationAccessibilityPkgList = new ArrayList<String>();
                 if (notificationAccessibilityBroadcastReceiver == null) {
                     Context context = getContext();
                     Handler handler = new Handler();
@@ -529,6 +530,10 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     getContext().unregisterReceiver(mBlueToothReceiver);
                 } catch (Exception e) {
                 }
+            }
+            if (mPhoneStateListener != null) {
+                ((TelephonyManager) getContext().getSystemService("phone")).listen(
+                        mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             // Cleared so the next attach registers a fresh receiver.
             if (mLauncher.isShowNotification
@@ -864,7 +869,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 if (mNotificationLayout != null) {
                     ((DarkModeChange) mNotificationLayout).onDarkModeChange();
                 }
-                if (mSoundImageView != null) {
+                // Silent and vibrate keep their own icons.
+                if (mSoundImageView != null && ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE))
+                        .getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     if (mDarkMode) {
                         mSoundImageView.setImageResource(R.drawable.sym_dark_sound);
                     } else {

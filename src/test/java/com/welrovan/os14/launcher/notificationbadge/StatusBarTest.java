@@ -21,6 +21,8 @@ import android.os.UserHandle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +117,13 @@ public class StatusBarTest {
         assertImage(2131231279, R.id.status_bluetooth);
     }
 
+    /** The icon row shows while our notification listener is enabled. */
+    private StatusBarView launchListening() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
+        return launch();
+    }
+
     private StatusBarNotification sbn(String pkg) {
         Notification n = new Notification.Builder(app, "c").setSmallIcon(R.drawable.sym_sound).build();
         return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, UserHandle.CURRENT, null, 0);
@@ -122,9 +131,7 @@ public class StatusBarTest {
 
     @Test
     public void twoAppsNotificationsEachAddAndRemoveTheirOwnIcon() {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
-        launch();
+        launchListening();
         ShowBadgeListenerService service = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
         // Our icon is a bitmap; the uninstalled app's falls back to the default icon, which is not.
         StatusBarNotification own = sbn(app.getPackageName()), other = sbn("com.example.other");
@@ -141,6 +148,46 @@ public class StatusBarTest {
         assertEquals(1, icons.getChildCount());
         assertNotSame(ownIcon, icons.getChildAt(0));
         service.onNotificationRemoved(other);
+        idle();
+        assertEquals(0, icons.getChildCount());
+    }
+
+    private void notificationChange(String pkg, int iconId, boolean clean) {
+        app.sendBroadcast(new Intent(app.getPackageName() + ".accessibility.CHANGE_NOTIFICATION")
+                .putExtra("extra_notification_package", pkg).putExtra("extra_notification_icon_id", iconId)
+                .putExtra("extra_notification_icon_clean", clean));
+    }
+
+    @Test
+    public void iconRowKeepsMatchingItsPackagesAcrossBurstsMissingIconsAndReattach() {
+        StatusBarView bar = launchListening();
+        ViewGroup icons = launcher.findViewById(R.id.status_notification_layout);
+        // Two adds before the handler runs: both icons show.
+        notificationChange(app.getPackageName(), R.drawable.sym_sound, false);
+        notificationChange("com.example.other", R.drawable.sym_sound, false);
+        idle();
+        assertEquals(2, icons.getChildCount());
+        // No icon id: nothing is listed, so the later clean leaves the others alone.
+        notificationChange("com.example.noicon", -1, false);
+        notificationChange("com.example.noicon", -1, true);
+        idle();
+        assertEquals(2, icons.getChildCount());
+
+        // Reattached, the bar still removes the icons it shows, and a detached bar hears no signal.
+        ViewGroup parent = (ViewGroup) bar.getParent();
+        int index = parent.indexOfChild(bar);
+        parent.removeView(bar);
+        bar.signalStrengthLevel = 0;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(new SignalStrength() {
+            @Override
+            public int getLevel() {
+                return 3;
+            }
+        });
+        assertEquals(0, bar.signalStrengthLevel);
+        parent.addView(bar, index);
+        notificationChange("com.example.other", -1, true);
+        notificationChange(app.getPackageName(), -1, true);
         idle();
         assertEquals(0, icons.getChildCount());
     }
