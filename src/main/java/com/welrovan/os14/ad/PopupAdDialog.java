@@ -258,7 +258,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                 // Drops the window background and halves the horizontal decor padding.
                 decorView.setBackgroundDrawable(null);
                 decorView.setPadding(decorView.getPaddingLeft() / 2, decorView.getPaddingTop(), decorView
-                        .getPaddingRight() / 2, decorView.getBottom());
+                        .getPaddingRight() / 2, decorView.getPaddingBottom());
                 // 宽度设置成屏幕宽度的88%
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) mContainer.getLayoutParams();
                 if (mlp != null) {

@@ -61,6 +61,7 @@ public class ClearAdCircle extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClearAdCircle);
         // Falls back to 25px when attribute index 0 is not set.
         attrTextSize = ta.getDimensionPixelSize(0, 25);
+        ta.recycle();
     }
 
     public final void setProgress(float progress){

@@ -199,8 +199,8 @@ public class ClearAdDialogActivity extends Activity {
 
     @Override
     public void onAttachedToWindow() {
-        // Ads load only when adScene is "setting" and the device is in portrait. In every other
-        // case closeAdShowAd stays false and the no-ad handling below applies.
+        // Ads load only when the device is in portrait, for any scene. In landscape
+        // closeAdShowAd stays false and the no-ad handling below applies.
         boolean closeAdShowAd = false;
         final Context appContext = getApplicationContext();
         boolean adSwitchOpen = false;
@@ -211,7 +211,7 @@ public class ClearAdDialogActivity extends Activity {
 
         // The return value is discarded.
         AppUtil.isPrimeUser(getApplicationContext());
-        if (TextUtils.equals("setting", adScene) && adSwitchOpen) {
+        if (adSwitchOpen) {
             final String hoverInterstitialSwitchConfig = "admob_mopub_mobvista_yeah_our_bat";
             // Splitting on "_" gives the network names in priority order.
             final String[] orders = hoverInterstitialSwitchConfig.split("_");
@@ -429,8 +429,6 @@ public class ClearAdDialogActivity extends Activity {
                 // the settings event.
                 StatsLogger.logEvent(appContext, TextUtils.equals(popupParam, "sidebar_open") ? "newad_sidebar_pop_para" : "newad_setting_pro_pop_para", str);
             }
-
-            StatsLogger.logEvent(appContext, "new_pop_ad_show_channel_para", str);
         }
 
         // Saves show times so the service can track when popups and charging ads were last shown.

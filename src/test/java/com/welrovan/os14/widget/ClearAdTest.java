@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+import com.mix.ad.AdManager;
+import com.mix.ad.AdmobAd;
 import com.welrovan.os14.launcher.R;
 
 import org.junit.Test;
@@ -76,6 +83,19 @@ public class ClearAdTest {
         assertNull(activity.findViewById(R.id.cv_vertical));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ad_root).getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chargingScreenShowsTheAdOfItsOwnScene() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-1~1");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        AdView banner = new AdView(app);
+        AdManager.getInstance(app).putAd(new AdmobAd("banner", "unlock_screen", banner));
+        ClearAdDialogActivity activity = start(new Intent(app, ClearAdDialogActivity.class).putExtra("extra_charging_ad", true));
+        assertFalse(activity.isFinishing());
+        assertSame(activity.findViewById(R.id.fb_native_container), banner.getParent());
     }
 
     @Test
