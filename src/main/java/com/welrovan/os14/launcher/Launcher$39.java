@@ -113,9 +113,9 @@ final class Launcher$39 implements Callback {
 					if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == folderIconDefaultColor) {
 						SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), folderIconSelectedColor);
 					}
-					if (launcher.statusBar != null) {
-						launcher.statusBar.updateStatusColorMode(false);
-					}
+				}
+				if (launcher.statusBar != null) {
+					launcher.statusBar.updateStatusColorMode(false);
 				}
 			}
 		}

@@ -10,6 +10,8 @@ import com.welrovan.os14.analytics.StatsLogger;
  */
 final class Launcher$48 implements View.OnClickListener {
     final Launcher launcher;
+    // One runnable for every tap, so a tap within the delay replaces the pending one.
+    private final Launcher$48$1 runnable = new Launcher$48$1(this);
     Launcher$48(Launcher launcher) {
         this.launcher = launcher;
     }
@@ -18,7 +20,6 @@ final class Launcher$48 implements View.OnClickListener {
     public final void onClick(View view) {
         StatsLogger.logEvent(launcher, "202006_edit_mode_click", "diy_desktop");
         StatsLogger.logEvent(launcher, "edit_mode_click_item_p", "diy_desktop");
-        Launcher$48$1 runnable = new Launcher$48$1(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);
     }

@@ -291,12 +291,12 @@ public final class LauncherKKWidgetHost
             return MINSPAN_CLEANER_WIDGET;
         case 8081:
             return MINSPAN_GOOGLE_SEARCH_WIDGET;
-        // All three ids share the 3x1 weather minimum. This holds even where getKKWidgetInfo gives
-        // an item a smaller minSpan.
+        // Both ids share the 3x1 weather minimum; the S8 weather widget keeps its 2x1 one.
         case 8083:
-        case 8095:
         case 8103:
             return MINSPAN_WEATHER_WIDGET;
+        case 8095:
+            return MINSPAN_S8_WEATHER;
 
         case 8102:
             return MINSPAN_2x2;

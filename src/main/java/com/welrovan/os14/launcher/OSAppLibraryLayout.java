@@ -290,13 +290,15 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                     intent.setFlags(268435456);
                     shortcutInfo.intent = intent;
                     // A favorite is kept only if a library shortcut has the same package. It is
-                    // added once for each such shortcut.
+                    // added once, however many such shortcuts there are.
                     if (this.infos.size() < 8) {
                         Iterator<ShortcutInfo> iterator = libraryShortcuts.iterator();
                         while (iterator.hasNext()) {
                             ShortcutInfo libraryShortcut = iterator.next();
-                            if (libraryShortcut.intent.getComponent().getPackageName().equals(shortcutInfo.intent.getComponent().getPackageName()))
+                            if (libraryShortcut.intent.getComponent().getPackageName().equals(shortcutInfo.intent.getComponent().getPackageName())) {
                                 this.infos.add(shortcutInfo);
+                                break;
+                            }
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -58,6 +59,13 @@ public class AppLibraryTest {
     /** Starts the launcher with three apps, one started once, and swipes past the last page. */
     private Launcher openLibrary() {
         ComponentName game = AllAppsTest.installApp("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME, 0);
+        // A second entry of the game, whose suggestion still comes once.
+        ComponentName second = new ComponentName("com.example.game", "com.example.game.Second");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(second);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(second, filter);
         AllAppsTest.installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL, 0);
         AllAppsTest.installApp("com.example.tool", "Tool", ApplicationInfo.CATEGORY_UNDEFINED, System.currentTimeMillis());
         Launcher launcher = AllAppsTest.startLauncher(background);
