@@ -391,7 +391,7 @@ public class SelectAppsActivity extends AppCompatActivity {
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 for (int i = 0; i < activityList.size(); i++) {
                     LauncherActivityInfo launcherActivityInfo = activityList.get(i);
-                    AppItem appItem = new AppItem((String) launcherActivityInfo.getLabel(), Utilities.createIconBitmap(launcherActivityInfo.getIcon(displayMetrics.densityDpi), activity), launcherActivityInfo.getComponentName().getPackageName(), launcherActivityInfo.getUser(), new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(268435456), launcherActivityInfo.getComponentName());
+                    AppItem appItem = new AppItem(launcherActivityInfo.getLabel().toString(), Utilities.createIconBitmap(launcherActivityInfo.getIcon(displayMetrics.densityDpi), activity), launcherActivityInfo.getComponentName().getPackageName(), launcherActivityInfo.getUser(), new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(268435456), launcherActivityInfo.getComponentName());
 
                     // Selection comes from the intent extras, so a fresh load keeps the caller's
                     // preselection.
@@ -420,7 +420,7 @@ public class SelectAppsActivity extends AppCompatActivity {
 
 
             } else {
-                // Unlike the branch above, this branch neither sorts nor fills the shared cache.
+                // Unlike the branch above, this branch does not fill the shared cache.
                 PackageManager packageManager = activity.getPackageManager();
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
@@ -429,7 +429,7 @@ public class SelectAppsActivity extends AppCompatActivity {
                     ResolveInfo resolveInfo = queryIntentActivities.get(i);
                     if (resolveInfo.activityInfo != null) {
                         ComponentName componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                        AppItem appItem = new AppItem((String) resolveInfo.loadLabel(packageManager), Utilities.createIconBitmap(resolveInfo.loadIcon(packageManager), activity), resolveInfo.resolvePackageName, null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
+                        AppItem appItem = new AppItem(resolveInfo.loadLabel(packageManager).toString(), Utilities.createIconBitmap(resolveInfo.loadIcon(packageManager), activity), resolveInfo.activityInfo.packageName, null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
                         if (activity.selectedComponents.contains(appItem.componentName)) {
                             appItem.selected = true;
                         }
@@ -440,6 +440,7 @@ public class SelectAppsActivity extends AppCompatActivity {
                         allApps.add(appItem);
                     }
                 }
+                Collections.sort(allApps, new AppComparator());
             }
             return null;
         }
