@@ -1,5 +1,6 @@
 package com.welrovan.select.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -14,8 +15,8 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is Activity.RESULT_CANCELED, and no data intent is sent.
-        activity.setResult(0);
+        // No data intent is sent.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

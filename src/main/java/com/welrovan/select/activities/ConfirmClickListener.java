@@ -1,5 +1,6 @@
 package com.welrovan.select.activities;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -19,18 +20,17 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        ArrayList<ComponentName> arrayList = new ArrayList<>();
+        ArrayList<ComponentName> selected = new ArrayList<>();
         // Reads the selected flags that the item listeners toggled on the shared AppItem objects.
         for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
             if (SelectAppsActivity.allApps.get(i).selected) {
-                arrayList.add(SelectAppsActivity.allApps.get(i).componentName);
+                selected.add(SelectAppsActivity.allApps.get(i).componentName);
             }
         }
         // Uses the same key the activity reads on start, so the caller can pass the result back in
         // unchanged.
-        intent.putExtra("extra_selected", arrayList);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        intent.putExtra("extra_selected", selected);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -20,9 +20,9 @@ final class PageLayoutUpdater implements Runnable {
     @Override
     public final void run() {
         for (int page = 0; page < pageCount; page++) {
-            PageLayout page_layout = (PageLayout) activity.pagedView.getChildAt(page);
-            if (page_layout != null) {
-                page_layout.setCellSize(cellWidth,cellHeight);
+            PageLayout pageLayout = (PageLayout) activity.pagedView.getChildAt(page);
+            if (pageLayout != null) {
+                pageLayout.setCellSize(cellWidth,cellHeight);
             }
         }
 

@@ -36,12 +36,11 @@ final class PagePopulateRunnable implements Runnable {
             PageLayout pageLayout = (PageLayout) activity.pagedView.getChildAt(page);
             if (pageLayout != null) {
                 for (int cell = 0; cell < 20 && appIndex < SelectAppsActivity.allApps.size(); appIndex++, cell++) {
-                    ImageView selectView;
                     final AppItem item = SelectAppsActivity.allApps.get(appIndex);
                     View rootView = LayoutInflater.from(activity).inflate(R.layout.item_select_app, pageLayout, false);
-                    selectView = (ImageView) rootView.findViewById(R.id.select_icon);
-                    ImageView appIcon = (ImageView) rootView.findViewById(R.id.app_icon);
-                    TextView appLabel = (TextView) rootView.findViewById(R.id.app_label);
+                    ImageView selectView = rootView.findViewById(R.id.select_icon);
+                    ImageView appIcon = rootView.findViewById(R.id.app_icon);
+                    TextView appLabel = rootView.findViewById(R.id.app_label);
 
                     // Cell 0 to 19 maps to column cell % 4 and row cell / 4, so cell 13 lands at
                     // column 1, row 3.

@@ -87,9 +87,8 @@ public class SelectAppsActivity extends AppCompatActivity {
         confirmButton = findViewById(R.id.confirm_button);
         cancelButton = findViewById(R.id.cancel_button);
         contentView = findViewById(R.id.content_view);
-        scrubber = (BaseRecyclerViewScrubber) findViewById(R.id.scrubber);
-        TextView sectionTextView = findViewById(R.id.section_indicator);
-        scrubber.setSectionIndicator(sectionTextView);
+        scrubber = findViewById(R.id.scrubber);
+        scrubber.setSectionIndicator(findViewById(R.id.section_indicator));
 
         // If the list is absent, nothing starts out selected.
         selectedComponents = intent.getExtras().getParcelableArrayList("extra_selected");
@@ -114,7 +113,7 @@ public class SelectAppsActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             pagedView.setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
         }
 
         // An empty list is filled off the main thread, and buildSectionIndex then runs from
@@ -183,9 +182,9 @@ public class SelectAppsActivity extends AppCompatActivity {
         int cellContentHeight = cellContentWidth * rowCount / rowCount;
 
         for (int page = 0; page < pageCount; page++) {
-            PageLayout page_layout = new PageLayout(this);
-            page_layout.setCellSize(cellContentWidth, cellContentHeight);
-            pagedView.addView(page_layout);
+            PageLayout pageLayout = new PageLayout(this);
+            pageLayout.setCellSize(cellContentWidth, cellContentHeight);
+            pagedView.addView(pageLayout);
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -255,8 +254,8 @@ public class SelectAppsActivity extends AppCompatActivity {
      */
     public final void buildSectionIndex() {
         int i = 0;
-        ArrayList<String> arrayList = new ArrayList<>();
-        HashMap<String, Integer> hashMap = new HashMap<>();
+        ArrayList<String> sections = new ArrayList<>();
+        HashMap<String, Integer> sectionPositions = new HashMap<>();
         if (allApps == null) {
             return;
         }
@@ -265,42 +264,42 @@ public class SelectAppsActivity extends AppCompatActivity {
         // whenever any app is selected.
         for (i = 0; i < allApps.size(); i++) {
             if (allApps.get(i).selected) {
-                if (!arrayList.contains("#")) {
-                    arrayList.add("#");
-                    hashMap.put("#", i);
+                if (!sections.contains("#")) {
+                    sections.add("#");
+                    sectionPositions.put("#", i);
                 }
             } else {
-                boolean flag;
+                boolean startsWithLetter;
                 // A sort key that is not empty and does not start with a Latin letter falls under
                 // "#" as well. An empty key becomes a section of its own.
                 String section = SortKeyHelper.getInstance().getSortKey(allApps.get(i).title).toUpperCase();
                 if (!TextUtils.isEmpty(section)) {
                     char first = section.charAt(0);
-                    flag = (first >= 'A' && first <= 'Z') || (first >= 'a' && first <= 'z');
+                    startsWithLetter = (first >= 'A' && first <= 'Z') || (first >= 'a' && first <= 'z');
                 } else {
-                    flag = true;
+                    startsWithLetter = true;
                 }
 
-                if (!flag) {
-                    if (!arrayList.contains("#")) {
-                        arrayList.add("#");
-                        hashMap.put("#", i);
+                if (!startsWithLetter) {
+                    if (!sections.contains("#")) {
+                        sections.add("#");
+                        sectionPositions.put("#", i);
                     }
-                } else if (!arrayList.contains(section)) {
-                    arrayList.add(section);
-                    hashMap.put(section, i);
+                } else if (!sections.contains(section)) {
+                    sections.add(section);
+                    sectionPositions.put(section, i);
                 }
             }
         }
 
-        sectionTitles = arrayList.toArray(new String[0]);
+        sectionTitles = sections.toArray(new String[0]);
         if (pagedLayoutEnabled) {
             scrubber.setPagedView(pagedView);
         } else {
             scrubber.setRecyclerView(recyclerView);
         }
         // The scrubber must be bound to the visible container before it receives the sections.
-        scrubber.setSections(sectionTitles, hashMap);
+        scrubber.setSections(sectionTitles, sectionPositions);
         adapter.notifyDataSetChanged();
         dataLoaded = true;
         if (pagedLayoutEnabled) {
@@ -321,11 +320,11 @@ public class SelectAppsActivity extends AppCompatActivity {
      */
     public static final class AppComparator implements Comparator {
         @Override
-        public final int compare(Object obj, Object obj2) {
+        public final int compare(Object first, Object second) {
             int compare;
 
-            AppItem item1 = (AppItem) obj;
-            AppItem item2 = (AppItem) obj2;
+            AppItem item1 = (AppItem) first;
+            AppItem item2 = (AppItem) second;
             if (item1.selected != item2.selected) {
                 return item1.selected ? -1 : 1;
             }
@@ -337,23 +336,23 @@ public class SelectAppsActivity extends AppCompatActivity {
             if (item2.componentName == null) {
                 return 1;
             }
-            String str = "";
-            String trim = item1.title == null ? str : item1.title.trim();
-            String trim1;
-            if (trim.length() == 0) {
-                trim1 = str;
-            } else if (!trim.substring(0, 1).matches("[a-zA-Z]+")) {
-                trim1 = SortKeyHelper.getInstance().getSortKey(trim);
+            String key2 = "";
+            String title1 = item1.title == null ? "" : item1.title.trim();
+            String key1;
+            if (title1.length() == 0) {
+                key1 = "";
+            } else if (!title1.substring(0, 1).matches("[a-zA-Z]+")) {
+                key1 = SortKeyHelper.getInstance().getSortKey(title1);
             } else {
-                trim1 = trim;
+                key1 = title1;
             }
 
-            String trim2 = item2.title == null ? str : item2.title.trim();
-            if (trim2.length() != 0) {
-                str = (trim2.substring(0, 1).matches("[a-zA-Z]+")) ? trim2 : SortKeyHelper.getInstance().getSortKey(trim2);
+            String title2 = item2.title == null ? "" : item2.title.trim();
+            if (title2.length() != 0) {
+                key2 = (title2.substring(0, 1).matches("[a-zA-Z]+")) ? title2 : SortKeyHelper.getInstance().getSortKey(title2);
             }
 
-            compare = Collator.getInstance().compare(trim1, str);
+            compare = Collator.getInstance().compare(key1, key2);
             if (compare == 0) {
                 return item1.componentName.compareTo(item2.componentName);
             }
@@ -373,8 +372,8 @@ public class SelectAppsActivity extends AppCompatActivity {
          */
         WeakReference<SelectAppsActivity> activityRef;
 
-        public AppsLoadTask(SelectAppsActivity SelectAppsActivity) {
-            activityRef = new WeakReference<SelectAppsActivity>(SelectAppsActivity);
+        public AppsLoadTask(SelectAppsActivity activity) {
+            activityRef = new WeakReference<SelectAppsActivity>(activity);
         }
 
         private Void loadApps() {
@@ -391,7 +390,7 @@ public class SelectAppsActivity extends AppCompatActivity {
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 for (int i = 0; i < activityList.size(); i++) {
                     LauncherActivityInfo launcherActivityInfo = activityList.get(i);
-                    AppItem appItem = new AppItem(launcherActivityInfo.getLabel().toString(), Utilities.createIconBitmap(launcherActivityInfo.getIcon(displayMetrics.densityDpi), activity), launcherActivityInfo.getComponentName().getPackageName(), launcherActivityInfo.getUser(), new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(268435456), launcherActivityInfo.getComponentName());
+                    AppItem appItem = new AppItem(launcherActivityInfo.getLabel().toString(), Utilities.createIconBitmap(launcherActivityInfo.getIcon(displayMetrics.densityDpi), activity), launcherActivityInfo.getComponentName().getPackageName(), launcherActivityInfo.getUser(), new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), launcherActivityInfo.getComponentName());
 
                     // Selection comes from the intent extras, so a fresh load keeps the caller's
                     // preselection.
@@ -429,7 +428,7 @@ public class SelectAppsActivity extends AppCompatActivity {
                     ResolveInfo resolveInfo = queryIntentActivities.get(i);
                     if (resolveInfo.activityInfo != null) {
                         ComponentName componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                        AppItem appItem = new AppItem(resolveInfo.loadLabel(packageManager).toString(), Utilities.createIconBitmap(resolveInfo.loadIcon(packageManager), activity), resolveInfo.activityInfo.packageName, null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
+                        AppItem appItem = new AppItem(resolveInfo.loadLabel(packageManager).toString(), Utilities.createIconBitmap(resolveInfo.loadIcon(packageManager), activity), resolveInfo.activityInfo.packageName, null, new Intent().setComponent(componentName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), componentName);
                         if (activity.selectedComponents.contains(appItem.componentName)) {
                             appItem.selected = true;
                         }
@@ -446,13 +445,13 @@ public class SelectAppsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected final Void doInBackground(Void... voidArr) {
+        protected final Void doInBackground(Void... params) {
             return loadApps();
         }
 
         @Override
-        protected final void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected final void onPostExecute(Void result) {
+            super.onPostExecute(result);
 
             // The index is only built while the activity is alive and its adapter exists.
             SelectAppsActivity activity = activityRef.get();
