@@ -78,9 +78,9 @@ public class BaseRecyclerViewScrubber extends View {
         if (mPagedView != null) {
             mPagedView.snapToPage(position / APPS_PER_PAGE);
         } else if (mRecyclerView != null) {
-            RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
-            if (lm instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) lm).scrollToPositionWithOffset(position, 0);
+            RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+            if (layoutManager instanceof LinearLayoutManager) {
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
             } else {
                 mRecyclerView.scrollToPosition(position);
             }

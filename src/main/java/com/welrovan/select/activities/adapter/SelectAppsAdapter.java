@@ -40,7 +40,7 @@ public class SelectAppsAdapter extends RecyclerView.Adapter<SelectAppsAdapter.Ho
         holder.selectIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 item.selected = !item.selected;
                 holder.selectIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
             }
