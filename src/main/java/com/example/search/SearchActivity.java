@@ -121,10 +121,10 @@ public class SearchActivity extends Activity {
     }
 
     final void filter(String query) {
-        String q = query.trim().toLowerCase(Locale.getDefault());
+        String needle = query.trim().toLowerCase(Locale.getDefault());
         shownApps.clear();
         for (SearchAppItem item : allApps) {
-            if (item.title.toString().toLowerCase(Locale.getDefault()).contains(q)) {
+            if (item.title.toString().toLowerCase(Locale.getDefault()).contains(needle)) {
                 shownApps.add(item);
             }
         }

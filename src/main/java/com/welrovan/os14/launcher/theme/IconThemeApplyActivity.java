@@ -31,15 +31,14 @@ public class IconThemeApplyActivity extends Activity {
 
     String mPackageName;
     String mAppName;
-    String mStype;
-    boolean mApply = false;
+    String mStyle;
+    boolean mApplied = false;
 
-    protected final void setTheme() {
+    protected final void setThemeWallpaper() {
         if (mPackageName != null) {
             // Handler() binds to the calling thread's Looper, so the wallpaper is set later on
             // that thread.
-            Handler handler = new Handler();
-            handler.post(new Runnable() {
+            new Handler().post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -91,55 +90,55 @@ public class IconThemeApplyActivity extends Activity {
         if (intent != null) {
             mPackageName = intent.getStringExtra("com.welrovan.os14.launcher.theme.EXTRA_PKG");
             mAppName = getAppName(intent);
-            mStype = intent.getStringExtra("com.welrovan.os14.launcher.theme.EXTRA_STYLE");
+            mStyle = intent.getStringExtra("com.welrovan.os14.launcher.theme.EXTRA_STYLE");
         }
 
         // Without a style extra, the intent is treated as a tile request for mPackageName.
-        if (TextUtils.isEmpty(mStype)) {
-            final MaterialDialog md = new MaterialDialog(this);
-            md.setTitle(R.string.applytiletitle).setMessage(getString(R.string.applytileinfo,
+        if (TextUtils.isEmpty(mStyle)) {
+            final MaterialDialog dialog = new MaterialDialog(this);
+            dialog.setTitle(R.string.applytiletitle).setMessage(getString(R.string.applytileinfo,
                     mAppName)).setNegativeButton(R.string.cancel, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            md.dismiss();
+                            dialog.dismiss();
                         }
                     }).setPositiveButton(R.string.ok, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             IconThemeManager.applyTile(IconThemeApplyActivity.this, mPackageName,
-                                    md);
+                                    dialog);
                         }
                     }).show();
             return;
         }
 
-        List<String> lis = Arrays.asList(getResources().getStringArray(R.array
+        List<String> styles = Arrays.asList(getResources().getStringArray(R.array
                 .theme_model_style_values));
         // A style not listed in theme_model_style_values closes the activity without a dialog.
-        if (lis.contains(mStype)) {
+        if (styles.contains(mStyle)) {
             String themeStyle = SettingData.getLauncherModel(this);
             // If the style is already active, the user sees a toast and the activity finishes
             // without asking.
-            if (TextUtils.equals(themeStyle, mStype)) {
+            if (TextUtils.equals(themeStyle, mStyle)) {
                 Toast.makeText(this, "You had applied " + mAppName, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
 
-            final MaterialDialog md = new MaterialDialog(this);
-            md.setTitle(R.string.applythemestyletitle).
+            final MaterialDialog dialog = new MaterialDialog(this);
+            dialog.setTitle(R.string.applythemestyletitle).
                     setMessage(getString(R.string.applythemestyleinfo, mAppName)).
                     setNegativeButton(R.string.cancel, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            md.dismiss();
+                            dialog.dismiss();
                         }
                     }).
                     setPositiveButton(R.string.ok, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             IconThemeManager.applyThemeStyle(IconThemeApplyActivity.this,
-                                    mStype, md);
+                                    mStyle, dialog);
                         }
                     }).show();
 
@@ -152,7 +151,7 @@ public class IconThemeApplyActivity extends Activity {
     @Override
     protected void onDestroy() {
         // onKillProcess must run before the process is killed so analytics data is saved first.
-        if (mApply) {
+        if (mApplied) {
             MobclickAgent.onKillProcess(this);
             android.os.Process.killProcess(android.os.Process.myPid());
         }

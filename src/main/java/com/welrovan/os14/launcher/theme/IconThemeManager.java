@@ -27,20 +27,20 @@ public class IconThemeManager {
      * Makes pkg the icon pack, sets its wallpaper if it names one, and closes; the launcher's
      * process ends with the activity so its icons load again from the pack.
      */
-    public static void applyTile(IconThemeApplyActivity activity, String pkg, MaterialDialog md) {
+    public static void applyTile(IconThemeApplyActivity activity, String pkg, MaterialDialog dialog) {
         SettingData.setThemePackageName(activity, pkg);
-        apply(activity, md);
+        apply(activity, dialog);
     }
 
-    public static void applyThemeStyle(IconThemeApplyActivity activity, String style, MaterialDialog md) {
+    public static void applyThemeStyle(IconThemeApplyActivity activity, String style, MaterialDialog dialog) {
         SettingData.setLauncherModel(activity, style);
-        apply(activity, md);
+        apply(activity, dialog);
     }
 
-    private static void apply(IconThemeApplyActivity activity, MaterialDialog md) {
-        activity.setTheme();
-        activity.mApply = true;
-        md.dismiss();
+    private static void apply(IconThemeApplyActivity activity, MaterialDialog dialog) {
+        activity.setThemeWallpaper();
+        activity.mApplied = true;
+        dialog.dismiss();
         activity.finish();
     }
 

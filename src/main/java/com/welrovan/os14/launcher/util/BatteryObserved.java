@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class BatteryObserved {
 
     public interface BatteryObserver {
-        void onBatteryChange(int level, int type);
+        void onBatteryChange(int level, int status);
     }
 
     private static BatteryObserved sInstance;

@@ -18,8 +18,8 @@ public class MiuiUtil {
      */
     public static int getMiuiVersion() {
         try {
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            String name = (String) c.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            String name = (String) systemProperties.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
             if (name != null && name.startsWith("V")) {
                 return Integer.parseInt(name.substring(1));
             }
@@ -33,7 +33,7 @@ public class MiuiUtil {
      * MIUI keeps its floating window switch in app ops, also below 6.0.
      */
     public static boolean checkFloatWindowPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return OverlayPermissionUtils.hasOverlayPermission(context);
         }
         AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

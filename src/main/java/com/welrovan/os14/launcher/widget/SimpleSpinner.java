@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 
+import com.welrovan.os14.launcher.R;
+
 /**
  * An icon button that opens a drop-down list below itself; a picked row goes to the listener.
  */
@@ -40,7 +42,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
         mPopup.setAnchorView(this);
         mPopup.setAdapter(mAdapter);
         mPopup.setModal(true);
-        mPopup.setContentWidth(getResources().getDimensionPixelSize(com.welrovan.os14.launcher.R.dimen.simple_drop_down_width));
+        mPopup.setContentWidth(getResources().getDimensionPixelSize(R.dimen.simple_drop_down_width));
         mPopup.setOnItemClickListener((parent, row, position, id) -> {
             mPopup.dismiss();
             if (mListener != null)

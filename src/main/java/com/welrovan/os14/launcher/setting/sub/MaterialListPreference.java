@@ -35,10 +35,10 @@ public class MaterialListPreference extends ListPreference {
 
     MaterialDialog mDialog;
     /**
-     * Starts at -2, which equals DialogInterface.BUTTON_NEGATIVE, so the fallback dismiss listener
-     * does nothing until onClick records a positive click.
+     * Starts at DialogInterface.BUTTON_NEGATIVE, so the fallback dismiss listener does nothing
+     * until onClick records a positive click.
      */
-    int mWhich = -2;
+    int mWhich = DialogInterface.BUTTON_NEGATIVE;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -57,7 +57,7 @@ public class MaterialListPreference extends ListPreference {
             // Is -1 when the current value is null or not among entryValues, so no row shows as
             // checked.
             final int preselect = findIndexOfValue(getValue());
-            BaseAdapter arrayAdapter = new BaseAdapter() {
+            BaseAdapter adapter = new BaseAdapter() {
                 private CharSequence getEntry(int position) {
                     return getEntries()[position];
                 }
@@ -89,9 +89,9 @@ public class MaterialListPreference extends ListPreference {
                 }
             };
             ListView contentListView = new ListView(getContext());
-            // -1 is MATCH_PARENT for both width and height.
-            contentListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            contentListView.setAdapter(arrayAdapter);
+            contentListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            contentListView.setAdapter(adapter);
             contentListView.setDividerHeight(0);
             contentListView.setOnItemClickListener(new OnItemClickListener() {
                 public final void onItemClick(AdapterView<?> parent, View view, int which, long id) {
@@ -107,7 +107,7 @@ public class MaterialListPreference extends ListPreference {
             // With a PreferenceManager, the preference handles dismissal itself. Otherwise a
             // listener replays a recorded positive click.
             if (getPreferenceManager() != null) {
-                mDialog.setOnDismissListener(MaterialListPreference.this);
+                mDialog.setOnDismissListener(this);
             } else {
                 mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public final void onDismiss(DialogInterface dialog) {

@@ -36,53 +36,52 @@ public class TwoNumberPickerPreference extends DialogPreference {
     public TwoNumberPickerPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setDialogLayoutResource(R.layout.preference_widget_twonumberpicker);
-        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.TwoNumberPickerPreference, 0, 0);
-        // Styleable indices: 3 and 4 are int arrays {min, max} for pickers 1 and 2, 0 is an
-        // optional {default1, default2}, and 1 and 2 are the titles. Each array needs at least two
-        // items.
-        int minMaxResId = a.getResourceId(3, 0);
-        int[] vals = a.getResources().getIntArray(minMaxResId);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TwoNumberPickerPreference, 0, 0);
+        // The value ranges are int arrays {min, max} for pickers 1 and 2, the default pair is an
+        // optional {default1, default2}. Each array needs at least two items.
+        int arrayResId = typedArray.getResourceId(R.styleable.TwoNumberPickerPreference_tnpValueRange1, 0);
+        int[] vals = typedArray.getResources().getIntArray(arrayResId);
         mMinValue1 = vals[0];
         mMaxValue1 = vals[1];
-        minMaxResId = a.getResourceId(4, 0);
-        vals = a.getResources().getIntArray(minMaxResId);
+        arrayResId = typedArray.getResourceId(R.styleable.TwoNumberPickerPreference_tnpValueRange2, 0);
+        vals = typedArray.getResources().getIntArray(arrayResId);
         mMinValue2 = vals[0];
         mMaxValue2 = vals[1];
         // A -1 fallback marks the defaults array as absent; each default then becomes its range
         // minimum.
-        minMaxResId = a.getResourceId(0, -1);
-        if (minMaxResId != -1) {
-            vals = a.getResources().getIntArray(minMaxResId);
+        arrayResId = typedArray.getResourceId(R.styleable.TwoNumberPickerPreference_tnpDefaultPair, -1);
+        if (arrayResId != -1) {
+            vals = typedArray.getResources().getIntArray(arrayResId);
             mDefaultValue1 = vals[0];
             mDefaultValue2 = vals[1];
         } else {
             mDefaultValue1 = mMinValue1;
             mDefaultValue2 = mMinValue2;
         }
-        mTitle1 = a.getString(1);
-        mTitle2 = a.getString(2);
-        // Must come after the last read from a.
-        a.recycle();
+        mTitle1 = typedArray.getString(R.styleable.TwoNumberPickerPreference_tnpTitle1);
+        mTitle2 = typedArray.getString(R.styleable.TwoNumberPickerPreference_tnpTitle2);
+        // Must come after the last read from typedArray.
+        typedArray.recycle();
     }
 
     @Override
-    protected void onBindDialogView(View v) {
-        super.onBindDialogView(v);
-        mPicker1 = (NumberPicker) v.findViewById(R.id.TwoNumberPicker_NumberPicker1);
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
+        mPicker1 = (NumberPicker) view.findViewById(R.id.TwoNumberPicker_NumberPicker1);
         // Min and max are set before setValue because NumberPicker clamps the value to its current
         // range.
         mPicker1.setWrapSelectorWheel(true);
         mPicker1.setMinValue(mMinValue1);
         mPicker1.setMaxValue(mMaxValue1);
         mPicker1.setValue(mValue1);
-        mPicker2 = (NumberPicker) v.findViewById(R.id.TwoNumberPicker_NumberPicker2);
+        mPicker2 = (NumberPicker) view.findViewById(R.id.TwoNumberPicker_NumberPicker2);
         mPicker2.setWrapSelectorWheel(true);
         mPicker2.setMinValue(mMinValue2);
         mPicker2.setMaxValue(mMaxValue2);
         mPicker2.setValue(mValue2);
-        mTitle1View = (TextView) v.findViewById(R.id.TwoNumberPicker_TextView1);
+        mTitle1View = (TextView) view.findViewById(R.id.TwoNumberPicker_TextView1);
         mTitle1View.setText(mTitle1);
-        mTitle2View = (TextView) v.findViewById(R.id.TwoNumberPicker_TextView2);
+        mTitle2View = (TextView) view.findViewById(R.id.TwoNumberPicker_TextView2);
         mTitle2View.setText(mTitle2);
     }
 
