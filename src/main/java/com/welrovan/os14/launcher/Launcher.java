@@ -427,7 +427,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     void openWidgetAction() {
         mCurOverviewEditMode = 3;
         mEditStrip.removeAllViews();
-        for (LauncherAppWidgetInfo info : LauncherKKWidgetHost.getKKWidgetInfo$57d92365$2a667459()) {
+        for (LauncherAppWidgetInfo info : LauncherKKWidgetHost.getKKWidgetInfo()) {
             addStripItem(LauncherKKWidgetHost.getPreviewImage(info), LauncherKKWidgetHost.getWidgetTitle(info),
                     v -> addKKWidget(info));
         }

@@ -61,9 +61,9 @@ public final class LauncherKKWidgetHost
     /**
      * Logs only for 8093 and 8092; removing any other id records nothing.
      */
-    public static void GARemoveKKAppWidget(int i, Context context)
+    public static void GARemoveKKAppWidget(int appWidgetId, Context context)
     {
-        switch (i) {
+        switch (appWidgetId) {
         default:
             return;
         case 8093:
@@ -77,67 +77,67 @@ public final class LauncherKKWidgetHost
 
     /**
      * Returns null for 8083 and for any unknown id, so callers must handle a missing view. For
-     * 8089, 8091 and 8087, l is narrowed to int before it reaches the widget constructor.
+     * 8089, 8091 and 8087, itemId is narrowed to int before it reaches the widget constructor.
      */
-    protected static View createView(Context context, int i, LauncherAppWidgetInfo info, long l)
+    protected static View createView(Context context, int appWidgetId, LauncherAppWidgetInfo info, long itemId)
     {
         // This branch changes the passed info before building the view. spanX becomes the desktop
         // column count. spanY becomes 2 only when there are at least 7 rows; otherwise it keeps
         // its value. Example: a 5x7 grid gives spanX 5, spanY 2; a 4x6 grid gives spanX 4 and
         // leaves spanY alone.
-        if (i == 8094) {
+        if (appWidgetId == 8094) {
             int desktopGridRow = SettingData.getDesktopGridRow(context);
             info.spanX = SettingData.getDesktopGridColumn(context);
             if (desktopGridRow >= 7) {
                 info.spanY = 2;
             }
             return new YahooWeatherWidget(context);
-        } else if (i == 8080) {
+        } else if (appWidgetId == 8080) {
             return new CleanerWidget(context);
-        } else if (i == 8081) {
+        } else if (appWidgetId == 8081) {
             return new SearchBarWidget(context);
-        } else if (i == 8090) {
+        } else if (appWidgetId == 8090) {
             return new DigitalClockWidget(context);
-        } else if (i == 8093) {
+        } else if (appWidgetId == 8093) {
             return new DigitalClockHostWidget(context);
-        } else if (i == 8096) {
+        } else if (appWidgetId == 8096) {
             return new BatteryWidget(context);
-        } else if (i == 8097) {
+        } else if (appWidgetId == 8097) {
             return new TwoByTwoWidget(context);
-        } else if (i == 8098) {
+        } else if (appWidgetId == 8098) {
             return new FourByTwoWidget(context);
-        } else if (i == 8099) {
+        } else if (appWidgetId == 8099) {
             return new FourByFourWidget(context);
-        } else if (i == 8100) {
+        } else if (appWidgetId == 8100) {
             return new ShortcutWidget(context);
-        } else if (i == 8101) {
+        } else if (appWidgetId == 8101) {
             return new ClockSwitchWidget(context);
-        } else if (i == 8102) {
+        } else if (appWidgetId == 8102) {
             return new PicksWidget(context);
-        } else if (i == 8103) {
+        } else if (appWidgetId == 8103) {
             return new WeatherWidget(context);
-        } else if (i == 8095) {
+        } else if (appWidgetId == 8095) {
             return new S8WeatherWidget(context);
-        } else if (i == 8089) {
-            return new SwitchWidget(context, (int)l);
-        } else if (i == 8091) {
-            return new FreestyleWidget(context, (int)l);
-        } else if (i == 8092) {
+        } else if (appWidgetId == 8089) {
+            return new SwitchWidget(context, (int)itemId);
+        } else if (appWidgetId == 8091) {
+            return new FreestyleWidget(context, (int)itemId);
+        } else if (appWidgetId == 8092) {
             return new ClearViewIconCircle(context);
-        } else if (i == 8087) {
-            return new RahmenWidget(context, (int)l);
-        } else if (i == 8083)
+        } else if (appWidgetId == 8087) {
+            return new RahmenWidget(context, (int)itemId);
+        } else if (appWidgetId == 8083)
             return null;
         else
             return null;
     }
 
     /**
-     * Builds a standalone item of type 5 for the given id, sized and limited to 2x2.
+     * Builds a standalone built-in widget item for the given id, sized and limited to 2x2.
      */
-    public static LauncherAppWidgetInfo getFackAction$6a6fce60(int i)
+    public static LauncherAppWidgetInfo createWidgetInfo2x2(int appWidgetId)
     {
-        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(i, 5);
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 2;
         info.spanY = 2;
         info.minSpanX = 2;
@@ -147,56 +147,56 @@ public final class LauncherKKWidgetHost
 
     /**
      * List order is insertion order. With IS_IOS_LAUNCHER the seven entries below come first; the
-     * five after the if block are always added. Every entry is item type 5.
+     * five after the if block are always added. Every entry is of ITEM_TYPE_KK_WIDGET.
      */
-    public static ArrayList<LauncherAppWidgetInfo> getKKWidgetInfo$57d92365$2a667459()
+    public static ArrayList<LauncherAppWidgetInfo> getKKWidgetInfo()
     {
         ArrayList<LauncherAppWidgetInfo> list = new ArrayList<>();
         LauncherAppWidgetInfo info;
         if (Utilities.IS_IOS_LAUNCHER) {
-            info = new LauncherAppWidgetInfo(8101, 5);
+            info = new LauncherAppWidgetInfo(8101, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 2;
             info.spanY = 2;
             info.minSpanX = MINSPAN_2x2.x;
             info.minSpanY = MINSPAN_2x2.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8097, 5);
+            info = new LauncherAppWidgetInfo(8097, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 2;
             info.spanY = 2;
             info.minSpanX = MINSPAN_2x2.x;
             info.minSpanY = MINSPAN_2x2.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8098, 5);
+            info = new LauncherAppWidgetInfo(8098, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 4;
             info.spanY = 2;
             info.minSpanX = MINSPAN_4x2.x;
             info.minSpanY = MINSPAN_4x2.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8099, 5);
+            info = new LauncherAppWidgetInfo(8099, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 4;
             info.spanY = 4;
             info.minSpanX = MINSPAN_4x4.x;
             info.minSpanY = MINSPAN_4x4.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8102, 5);
+            info = new LauncherAppWidgetInfo(8102, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 2;
             info.spanY = 2;
             info.minSpanX = MINSPAN_2x2.x;
             info.minSpanY = MINSPAN_2x2.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8096, 5);
+            info = new LauncherAppWidgetInfo(8096, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 2;
             info.spanY = 2;
             info.minSpanX = MINSPAN_BATTERY.x;
             info.minSpanY = MINSPAN_BATTERY.y;
             list.add(info);
 
-            info = new LauncherAppWidgetInfo(8100, 5);
+            info = new LauncherAppWidgetInfo(8100, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
             info.spanX = 2;
             info.spanY = 2;
             info.minSpanX = MINSPAN_2x2.x;
@@ -205,7 +205,7 @@ public final class LauncherKKWidgetHost
         }
 
         // Search bar
-        info = new LauncherAppWidgetInfo(8081, 5);
+        info = new LauncherAppWidgetInfo(8081, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 4;
         info.spanY = 1;
         info.minSpanX = MINSPAN_GOOGLE_SEARCH_WIDGET.x;
@@ -213,7 +213,7 @@ public final class LauncherKKWidgetHost
         list.add(info);
 
         // Cleaner
-        info = new LauncherAppWidgetInfo(8080, 5);
+        info = new LauncherAppWidgetInfo(8080, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 4;
         info.spanY = 1;
         info.minSpanX = MINSPAN_CLEANER_WIDGET.x;
@@ -222,21 +222,21 @@ public final class LauncherKKWidgetHost
 
 
         //Yahoo
-        info = new LauncherAppWidgetInfo(8094, 5);
+        info = new LauncherAppWidgetInfo(8094, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 3;
         info.spanY = 1;
         info.minSpanX = MINSPAN_YAHOO_WEATHER.x;
         info.minSpanY = MINSPAN_YAHOO_WEATHER.y;
         list.add(info);
 
-        info = new LauncherAppWidgetInfo(8095, 5);
+        info = new LauncherAppWidgetInfo(8095, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 2;
         info.spanY = 1;
         info.minSpanX = MINSPAN_S8_WEATHER.x;
         info.minSpanY = MINSPAN_S8_WEATHER.y;
         list.add(info);
 
-        info = new LauncherAppWidgetInfo(8103, 5);
+        info = new LauncherAppWidgetInfo(8103, LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET);
         info.spanX = 3;
         info.spanY = 1;
         info.minSpanX = MINSPAN_YAHOO_WEATHER.x;
@@ -248,14 +248,14 @@ public final class LauncherKKWidgetHost
 
     /**
      * For 8096-8101 the maximum is the same Point as the minimum, so those widgets stay at one
-     * size. Any other id gets back the caller's point unchanged.
+     * size. Any other id gets back the caller's defaultSpan unchanged.
      */
-    public static Point getKKWidgetMaxSpan(int i, Point point)
+    public static Point getKKWidgetMaxSpan(int appWidgetId, Point defaultSpan)
     {
 
-        switch (i) {
+        switch (appWidgetId) {
         default:
-            return point;
+            return defaultSpan;
 
         case 8096:
             return MINSPAN_BATTERY;
@@ -278,12 +278,12 @@ public final class LauncherKKWidgetHost
      * The default case builds a new Point on every call. Every listed id returns a shared static
      * instead.
      */
-    public static Point getKKWidgetMinSpan$5a132078(int i)
+    public static Point getKKWidgetMinSpan(int appWidgetId)
     {
         Point point = new Point(1, 1);
 
 
-        switch (i) {
+        switch (appWidgetId) {
         default:
             return point;
 
@@ -332,70 +332,70 @@ public final class LauncherKKWidgetHost
     // Returns a drawable resource id, or 0 if there is no preview
     public static int getPreviewImage(LauncherAppWidgetInfo info)
     {
-        // Only item type 5 has a built-in preview; all other types get 0. Some ids share a
+        // Only ITEM_TYPE_KK_WIDGET has a built-in preview; all other types get 0. Some ids share a
         // resource, for example 8102 and 8087.
-        if (info.itemType == 5) {
+        if (info.itemType == LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET) {
             switch (info.appWidgetId) {
             default:
                 return 0;
 
             case 8080:
-                return 2131232570;
+                return R.drawable.edit_widget_preview_cleaner;
 
             case 8081:
-                return 2131232583;
+                return R.drawable.edit_widget_preview_search;
             case 8083:
-                return 2131232586;
+                return R.drawable.edit_widget_preview_weather_legacy;
 
             case 8093:
-                return 2131232571;
+                return R.drawable.edit_widget_preview_clock_host;
 
             case 8090:
-                return 2131230972;
+                return R.drawable.edit_widget_preview_digital_clock;
 
             case 8092:
-                return 2131232569;
+                return R.drawable.edit_widget_preview_boost;
 
             case 8091:
-                return 2131232572;
+                return R.drawable.edit_widget_preview_freestyle;
             case 8103:
-                return 2131232582;
+                return R.drawable.edit_widget_preview_weather;
             case 8096:
-                return 2131232575;
+                return R.drawable.edit_widget_preview_battery;
             case 8097:
-                return 2131232578;
+                return R.drawable.edit_widget_preview_weather_2x2;
             case 8098:
-                return 2131232579;
+                return R.drawable.edit_widget_preview_weather_4x2;
             case 8099:
-                return 2131232580;
+                return R.drawable.edit_widget_preview_weather_4x4;
 
             case 8100:
-                return 2131232577;
+                return R.drawable.edit_widget_preview_shortcut;
 
             case 8101:
-                return 2131232576;
+                return R.drawable.edit_widget_preview_clock_switch;
             case 8094:
-                return 2131232587;
+                return R.drawable.edit_widget_preview_yahoo_weather;
             case 8102:
-                return 2131232581;
+                return R.drawable.edit_widget_preview_picks;
             case 8095:
-                return 2131232573;
+                return R.drawable.edit_widget_preview_weather_2x1;
             case 8087:
-                return 2131232581;
+                return R.drawable.edit_widget_preview_picks;
 
             // Negative ids are handled here and in getWidgetTitle, but createView and the span
             // lookups do not list them.
             case -1000:
-                return 2131232585;
+                return R.drawable.edit_widget_preview_m1000;
 
             case -1001:
-                return 2131232584;
+                return R.drawable.edit_widget_preview_m1001;
 
             case -1002:
-                return 2131232574;
+                return R.drawable.edit_widget_preview_m1002;
 
             case 8089:
-                return 2131232258;
+                return R.drawable.edit_widget_preview_switch;
             }
         } else {
             return 0;
@@ -405,70 +405,70 @@ public final class LauncherKKWidgetHost
     // Returns a string resource id, or 0 if there is no title
     public static int getWidgetTitle(LauncherAppWidgetInfo info)
     {
-        // As with previews, only item type 5 has a title. 8093 and 8101 share a string, and so do
+        // As with previews, only ITEM_TYPE_KK_WIDGET has a title. 8093 and 8101 share a string, and so do
         // 8100 and 8089.
-        if (info.itemType == 5) {
+        if (info.itemType == LauncherAppWidgetInfo.ITEM_TYPE_KK_WIDGET) {
             switch (info.appWidgetId) {
             default:
                 return 0;
 
             case 8094:
-                return 2131822128;
+                return R.string.edit_widget_title_yahoo_weather;
 
             case 8093:
-                return 2131820886;
+                return R.string.edit_widget_title_clock;
 
             case 8090:
-                return 2131820617;
+                return R.string.edit_widget_title_digital_clock;
 
             case 8080:
-                return 2131820774;
+                return R.string.edit_widget_title_cleaner;
 
             case 8081:
-                return 2131821824;
+                return R.string.edit_widget_title_search;
 
             case 8083:
-                return 2131822107;
+                return R.string.edit_widget_title_weather_legacy;
 
             case 8092:
-                return 2131820696;
+                return R.string.edit_widget_title_boost;
 
             case 8091:
-                return 2131821052;
+                return R.string.edit_widget_title_freestyle;
             case 8096:
-                return 2131820672;
+                return R.string.edit_widget_title_battery;
             case 8097:
-                return 2131822129;
+                return R.string.edit_widget_title_weather_2x2;
             case 8098:
-                return 2131822130;
+                return R.string.edit_widget_title_weather_4x2;
             case 8099:
-                return 2131822131;
+                return R.string.edit_widget_title_weather_4x4;
 
             case 8100:
-                return 2131821970;
+                return R.string.edit_widget_title_shortcuts;
 
             case 8101:
-                return 2131820886;
+                return R.string.edit_widget_title_clock;
             case 8102:
-                return 2131821353;
+                return R.string.edit_widget_title_picks;
             case 8103:
-                return 2131821800;
+                return R.string.edit_widget_title_weather;
             case 8095:
-                return 2131821063;
+                return R.string.edit_widget_title_weather_2x1;
             case 8087:
-                return 2131821045;
+                return R.string.edit_widget_title_photo_frame;
 
             case -1000:
-                return 2131821981;
+                return R.string.edit_widget_title_m1000;
 
             case -1001:
-                return 2131821976;
+                return R.string.edit_widget_title_m1001;
 
             case -1002:
-                return 2131820593;
+                return R.string.edit_widget_title_m1002;
 
             case 8089:
-                return 2131821970;
+                return R.string.edit_widget_title_shortcuts;
             }
         } else {
             return 0;

@@ -160,7 +160,7 @@ public class EditModeTest {
         edit(launcher);
         click(launcher, R.id.edit_widget_button);
         assertTrue(launcher.mWidgetsView.hasFocus());
-        assertEquals(LauncherKKWidgetHost.getKKWidgetInfo$57d92365$2a667459().size(), launcher.mEditStrip.getChildCount());
+        assertEquals(LauncherKKWidgetHost.getKKWidgetInfo().size(), launcher.mEditStrip.getChildCount());
         TextView search = null;
         for (int i = 0; i < launcher.mEditStrip.getChildCount(); i++) {
             TextView item = (TextView) launcher.mEditStrip.getChildAt(i);
