@@ -75,14 +75,14 @@ public class HideAppsShowActivity extends Activity {
                         sb.append(";");
                     }
                 }
-                String str = sb.toString();
+                String hiddenPkgs = sb.toString();
                 try {
-                    SettingData.setHideAppsPkg(this, str, false);
+                    SettingData.setHideAppsPkg(this, hiddenPkgs, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                resetView(str);
+                resetView(hiddenPkgs);
             } else if (requestCode == 69) {
                 mRequestCode = 1002;
                 if (data != null) {
@@ -143,8 +143,7 @@ public class HideAppsShowActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (mRequestCode == 1001) {
-                    String string = getString(R.string.set_item_hide_apps_non_setting);
-                    ABCChoseAppsActivity.startActivityForPackageResult(HideAppsShowActivity.this, appsPrefStr, string);
+                    ABCChoseAppsActivity.startActivityForPackageResult(HideAppsShowActivity.this, appsPrefStr, getString(R.string.set_item_hide_apps_non_setting));
                 } else if (mRequestCode == 1002) {
                     // mShowComs is passed as the current selection, so the chooser opens with
                     // those apps already marked.
@@ -216,8 +215,7 @@ public class HideAppsShowActivity extends Activity {
                                 })
                                 .setNegativeButton(R.string.cancel, null).show();
                     } else {
-                        Intent intent = new Intent(HideAppsShowActivity.this, HideAppsSettingActivity.class);
-                        HideAppsShowActivity.this.startActivity(intent);
+                        HideAppsShowActivity.this.startActivity(new Intent(HideAppsShowActivity.this, HideAppsSettingActivity.class));
                     }
                 }
             });
@@ -322,8 +320,7 @@ public class HideAppsShowActivity extends Activity {
             if(Launcher.isGuestMode){
                 // Guest mode matches on package name only, so one listed component drops every
                 // entry with that package.
-                String guestModeHideAppsDate = SettingData.getCommonSetHiddenAppsForGuestMode(this);
-                guestModeHideAppsList = AppUtil.getComponentNameList(guestModeHideAppsDate);
+                guestModeHideAppsList = AppUtil.getComponentNameList(SettingData.getCommonSetHiddenAppsForGuestMode(this));
             }
             // Empty segments from a trailing or doubled ";" are skipped. For example, "a;;b;"
             // yields "a" and "b". Duplicates are kept.

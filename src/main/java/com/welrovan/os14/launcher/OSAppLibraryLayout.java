@@ -5,8 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -112,7 +112,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             this.searchBarSummary.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
             this.libraryMore.setColorFilter(-1426063361, PorterDuff.Mode.SRC_IN);
         } else {
-            this.searchBarSummary.setTextColor(-1);
+            this.searchBarSummary.setTextColor(Color.WHITE);
             Drawable searchIcon = getResources().getDrawable(R.drawable.quantum_ic_search_white_24);
             searchIcon.setColorFilter(-1275068417, PorterDuff.Mode.SRC_IN);
             this.searchBarSummary.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
@@ -125,12 +125,12 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         this.searchDivider.setAlpha(0.0F);
         // Distance in pixels over which the search divider fades in. At density 2 this is 40px, so
         // 10px of scroll gives alpha 0.25, and 40px or more gives 1.
-        float f = Utilities.pxFromDp(20.0F, getResources().getDisplayMetrics());
+        float dividerFadeDistance = Utilities.pxFromDp(20.0F, getResources().getDisplayMetrics());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // Fade the divider in over the first pixels of scrolling
-                searchDivider.setAlpha(Math.min(1.0F, getScrollYDistance(view) / f));
+                searchDivider.setAlpha(Math.min(1.0F, getScrollYDistance(view) / dividerFadeDistance));
             }
         });
         if (libraryMore != null) {
@@ -207,9 +207,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
      */
     private void initNewInstallFolder() {
         this.newInstallFolderInfo.contents.clear();
-        FolderInfo folderInfo = this.newInstallFolderInfo;
-        String title = getResources().getString(R.string.app_category_high_frequency);
-        folderInfo.title = title;
+        this.newInstallFolderInfo.title = getResources().getString(R.string.app_category_high_frequency);
         this.newInstallFolderInfo.id = (-111L);
         List<String> favoriteList = DrawerSortByFavoriteManager.getInstance(this.mLauncher).getRecentsFavoriteList(-1);
         StringBuilder builder = new StringBuilder();
@@ -221,11 +219,9 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             builder.append(";");
             i++;
         }
-        long l = 0L;
-        PackageInfo packageInfo = null;
+        long installCutoff = 0L;
         try {
-            packageInfo = mLauncher.getPackageManager().getPackageInfo(mLauncher.getPackageName(), 0);
-            l = packageInfo.firstInstallTime;
+            installCutoff = mLauncher.getPackageManager().getPackageInfo(mLauncher.getPackageName(), 0).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -234,15 +230,15 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // Cutoff is the earlier of this launcher's first install time and six hours ago (21600000
         // ms). If the launcher was installed two days ago, apps installed since then qualify. If
         // it was installed one hour ago, only apps from the last six hours qualify. If the lookup
-        // fails, l stays 0 and every app with an install time above 0 qualifies.
-        l = Math.min(l, System.currentTimeMillis() - 21600000L);
+        // fails, installCutoff stays 0 and every app with an install time above 0 qualifies.
+        installCutoff = Math.min(installCutoff, System.currentTimeMillis() - 21600000L);
         String favorites = builder.toString();
-        ArrayList<ShortcutInfo> arrayList = LauncherModel.getAppLibraryShortcuts(mLauncher);
+        ArrayList<ShortcutInfo> libraryShortcuts = LauncherModel.getAppLibraryShortcuts(mLauncher);
         int j = 0;
-        while (j < arrayList.size()) {
+        while (j < libraryShortcuts.size()) {
             if (this.newInstallFolderInfo.contents.size() < 8) {
-                ShortcutInfo shortcutInfo = arrayList.get(j);
-                if ((!favorites.contains(shortcutInfo.intent.getComponent().getPackageName())) && (shortcutInfo.firstInstallTime > l))
+                ShortcutInfo shortcutInfo = libraryShortcuts.get(j);
+                if ((!favorites.contains(shortcutInfo.intent.getComponent().getPackageName())) && (shortcutInfo.firstInstallTime > installCutoff))
                     this.newInstallFolderInfo.add(shortcutInfo);
             }
             j++;
@@ -287,7 +283,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                     ShortcutInfo shortcutInfo = new ShortcutInfo();
                     intent.setComponent(componentName);
                     iconCache.getTitleAndIcon(shortcutInfo, componentName, launcherApps.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shortcutInfo.intent = intent;
                     // A favorite is kept only if a library shortcut has the same package. It is
                     // added once, however many such shortcuts there are.
@@ -337,10 +333,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 addCommonSuggest(iconCache, emailIntent);
 
             // No null check here because addCommonSuggest ignores null intents.
-            Intent musicIntent = AppUtil.getMusicIntent();
-            addCommonSuggest(iconCache, musicIntent);
-            Intent gpIntent = AppUtil.getGPIntent();
-            addCommonSuggest(iconCache, gpIntent);
+            addCommonSuggest(iconCache, AppUtil.getMusicIntent());
+            addCommonSuggest(iconCache, AppUtil.getGPIntent());
         }
         initNewInstallFolder();
         this.mFolderInfos.clear();
@@ -387,27 +381,26 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
      */
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean flag = false;
+        boolean intercept = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 mInitialMotionX = event.getX();
                 mInitialMotionY = event.getY();
                 break;
-            case 2:
-                float f1 = mInitialMotionY - mLastMotionY;
-                float f2 = Math.abs(mInitialMotionX - mLastMotionX);
-                float f3 = Math.abs(f1);
-                int k = mTouchSlop;
-                if ((f3 > k) && (f1 < 0.0F) && (f2 < k)) {
-                    flag = true;
+            case MotionEvent.ACTION_MOVE:
+                float deltaY = mInitialMotionY - mLastMotionY;
+                float absDeltaX = Math.abs(mInitialMotionX - mLastMotionX);
+                float absDeltaY = Math.abs(deltaY);
+                if ((absDeltaY > mTouchSlop) && (deltaY < 0.0F) && (absDeltaX < mTouchSlop)) {
+                    intercept = true;
                 } else {
-                    flag = false;
+                    intercept = false;
                 }
                 break;
         }
         mLastMotionX = event.getX();
         mLastMotionY = event.getY();
-        return recyclerView.canScrollVertically(-1) ? false : flag;
+        return recyclerView.canScrollVertically(-1) ? false : intercept;
     }
 
     /**
@@ -428,7 +421,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public final void refresh() {
         initUI();
         for (int i = 0; i < this.mFolderInfos.size(); i++) {
-            long l1 = System.currentTimeMillis();
             FolderInfo folderInfo = this.mFolderInfos.get(i);
             Folder folder;
             if (folderInfo == null) {
@@ -442,8 +434,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 folder.setDragController(mLauncher.getDragController());
                 folder.bind(folderInfo);
             }
-            long l2 = System.currentTimeMillis() - l1;
-            new StringBuilder("updateData: position ").append(i).append(" time ").append(l2).append(" mms");
             this.mFolderMap.put(this.mFolderInfos.get(i), folder);
         }
     }
