@@ -25,10 +25,10 @@ public class AppInfo extends ItemInfo {
         intent = makeLaunchIntent(componentName);
         user = info.getUser();
         firstInstallTime = info.getFirstInstallTime();
-        ShortcutInfo s = makeShortcut();
-        iconCache.getTitleAndIcon(s, componentName, info, user, false);
-        title = s.title;
-        iconBitmap = s.getIcon(iconCache);
+        ShortcutInfo shortcut = makeShortcut();
+        iconCache.getTitleAndIcon(shortcut, componentName, info, user, false);
+        title = shortcut.title;
+        iconBitmap = shortcut.getIcon(iconCache);
     }
 
     public static Intent makeLaunchIntent(ComponentName cn) {

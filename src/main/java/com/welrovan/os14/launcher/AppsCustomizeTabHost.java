@@ -42,7 +42,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
     }
 
     @Override
-    public void onLauncherTransitionStart(Launcher l, boolean animated, boolean toWorkspace) {
+    public void onLauncherTransitionStart(Launcher launcher, boolean animated, boolean toWorkspace) {
         // The style may have changed in the settings since the last opening.
         if (!toWorkspace)
             mRevealView.setBackgroundStyle(SettingData.getDrawerBgColorStyle(getContext()));
@@ -55,7 +55,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
     }
 
     @Override
-    public void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
+    public void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
         mRevealView.setRevealRadius(-1.0F);
         if (!toWorkspace)
             mRevealView.setAlpha(1.0F);

@@ -28,8 +28,8 @@ public class FolderInfo extends ItemInfo {
     }
 
     void itemsChanged() {
-        for (FolderListener l : listeners) {
-            l.onItemsChanged();
+        for (FolderListener listener : listeners) {
+            listener.onItemsChanged();
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -56,18 +57,18 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
 	}
 
 	/**
-	 * Pivot type 1 with 0.5 centres the scale on the view. Each wave needs its own set, because
+	 * Pivot type RELATIVE_TO_SELF with 0.5 centres the scale on the view. Each wave needs its own set, because
 	 * init creates three separate ones.
 	 */
 	private static AnimationSet initAnimationSet() {
 		AnimationSet set = new AnimationSet(true);
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.9F, 1.0F, 1.9F, 1,
-				0.5F, 1, 0.5F);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.9F, 1.0F, 1.9F, Animation.RELATIVE_TO_SELF,
+				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(4000L);
-		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setRepeatCount(Animation.INFINITE);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
 		alphaAnimation.setDuration(4000L);
-		alphaAnimation.setRepeatCount(-1);
+		alphaAnimation.setRepeatCount(Animation.INFINITE);
 		set.addAnimation(scaleAnimation);
 		set.addAnimation(alphaAnimation);
 		return set;

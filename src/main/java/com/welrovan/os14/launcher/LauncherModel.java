@@ -230,15 +230,15 @@ public class LauncherModel {
         }
 
         void place(ItemInfo info) {
-            long k = 0;
-            while (taken.contains(k)) {
-                k++;
+            long cell = 0;
+            while (taken.contains(cell)) {
+                cell++;
             }
-            taken.add(k);
+            taken.add(cell);
             info.container = ItemInfo.CONTAINER_DESKTOP;
-            info.screenId = k / (countX * countY);
-            info.cellY = (int) (k % (countX * countY)) / countX;
-            info.cellX = (int) (k % countX);
+            info.screenId = cell / (countX * countY);
+            info.cellY = (int) (cell % (countX * countY)) / countX;
+            info.cellX = (int) (cell % countX);
         }
     }
 

@@ -169,7 +169,7 @@ public class SelectAppsActivity extends AppCompatActivity {
         int margin = 20;
         // Uses the shorter screen side minus a 20dp margin on each side, so the layout is the same
         // in either orientation.
-        int screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) - Utilities.dpToPx(margin, displayMetrics) * 2;
+        int screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) - Utilities.pxFromDp(margin, displayMetrics) * 2;
 
         // For example, a 1080 px screenSize gives 40 px of padding per side, leaving 1000 px of
         // content, or 250 px per column.
