@@ -24,9 +24,9 @@ public class CellLayout extends ViewGroup {
         addView(mShortcutsAndWidgets);
     }
 
-    public void setGridSize(int x, int y) {
-        mCountX = x;
-        mCountY = y;
+    public void setGridSize(int countX, int countY) {
+        mCountX = countX;
+        mCountY = countY;
         requestLayout();
     }
 
