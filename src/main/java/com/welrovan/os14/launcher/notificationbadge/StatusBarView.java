@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.os.Handler;
+import android.os.BatteryManager;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
@@ -33,12 +33,12 @@ import com.welrovan.os14.analytics.StatsLogger;
 import com.welrovan.os14.launcher.DigitalClock;
 import com.welrovan.os14.launcher.Launcher;
 import com.welrovan.os14.launcher.LauncherAppState;
+import com.welrovan.os14.launcher.R;
 import com.welrovan.os14.launcher.Utilities;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.util.AppUtil;
 import com.welrovan.os14.launcher.util.BatteryObserved;
 import com.welrovan.os14.notificationtoolbar.OverlayService;
-import com.umeng.umcrash.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,32 +80,32 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 if (pkgName == null || pkgName.equals("android")) {
                     return;
                 }
-                int iconResLen = intent.getIntExtra(
+                int iconResId = intent.getIntExtra(
                         "extra_notification_icon_id", -1);
                 // notificationAccessibilityPkgList is non-null here. It is created in
                 // onAttachedToWindow before this receiver is registered, and both happen only when
                 // notifications are shown.
                 if (isClean) {
-                    int cPos = -1;
+                    int listedIndex = -1;
                     // Find pkg name
                     int size = notificationAccessibilityPkgList.size();
                     if (size != 0) {
                         for (int i = 0; i < size; i++) {
-                            String c = notificationAccessibilityPkgList.get(i);
-                            if (c != null && c.equals(pkgName)) {
-                                cPos = i;
+                            String listedPkg = notificationAccessibilityPkgList.get(i);
+                            if (listedPkg != null && listedPkg.equals(pkgName)) {
+                                listedIndex = i;
                                 break;
                             }
                         }
                     }
                     // Remove notification icon
-                    if (cPos != -1) {
-                        notificationAccessibilityPkgList.remove(cPos);
+                    if (listedIndex != -1) {
+                        notificationAccessibilityPkgList.remove(listedIndex);
                         // Message 3001 carries the removed package's index in arg1, taken before
                         // removal. The list is kept newest first, the same order in which
                         // addNotificationCloneBitmap inserts views at index 0.
                         Message msg = mLauncher.mHandler.obtainMessage(3001);
-                        msg.arg1 = cPos;
+                        msg.arg1 = listedIndex;
                         // Queued 3001 messages all run, in order, so each index matches the views
                         // left by the ones before it.
                         mLauncher.mHandler.sendMessage(msg);
@@ -115,8 +115,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     int size = notificationAccessibilityPkgList.size();
                     if (size != 0) {
                         for (int i = 0; i < size; i++) {
-                            String c = notificationAccessibilityPkgList.get(i);
-                            if (c != null && c.equals(pkgName)) {
+                            String listedPkg = notificationAccessibilityPkgList.get(i);
+                            if (listedPkg != null && listedPkg.equals(pkgName)) {
                                 return;
                             }
                         }
@@ -125,12 +125,12 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     // -1 is the getIntExtra default, meaning no icon id came with the intent. In
                     // that case, as when no icon loads, nothing changes, so the list keeps
                     // matching the icon views.
-                    if (iconResLen != -1) {
+                    if (iconResId != -1) {
                         try {
                             Drawable iconDrawable = LauncherAppState
                                     .getInstance()
                                     .getIconCache()
-                                    .getFullResIcon(pkgName, iconResLen);
+                                    .getFullResIcon(pkgName, iconResId);
                             // The icon cache returns a BitmapDrawable for any icon, the default
                             // one included.
                             Bitmap icon = ((BitmapDrawable) iconDrawable)
@@ -165,12 +165,12 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
     }
 
     int signalStrengthLevel;
-    int phoneLevel;
+    int phoneLevelIcon;
     /**
      * Starts at 100 so the full icon shows until the first battery callback.
      */
     int levelBattery = 100;
-    private boolean isBoonBattery = false;
+    private boolean isCharging = false;
     ImageView mWifiImageView;
     boolean mWifiConnect = false;
     /**
@@ -196,9 +196,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                     mWifiImageView.setVisibility(View.VISIBLE);
                     if (mDarkMode) {
-                        mWifiImageView.setImageResource(2131231461);
+                        mWifiImageView.setImageResource(R.drawable.sb_wifi_dark);
                     } else {
-                        mWifiImageView.setImageResource(2131231462);
+                        mWifiImageView.setImageResource(R.drawable.sb_wifi_light);
                     }
                     mWifiConnect = true;
                 } else {
@@ -224,9 +224,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
     };
     ImageView mAirPlaneIv;
     ImageView mSoundImageView;
-    private BroadcastReceiver sroundStatue = new android.content.BroadcastReceiver() {
+    private BroadcastReceiver ringerModeReceiver = new BroadcastReceiver() {
 
-        public final void onReceive(Context context, android.content.Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
             if (mSoundImageView == null)
                 return;
             AudioManager am = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -234,11 +234,11 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
             // it as it was.
             switch (am.getRingerMode()) {
                 case AudioManager.RINGER_MODE_SILENT:
-                    mSoundImageView.setImageResource(2131232239);
+                    mSoundImageView.setImageResource(R.drawable.sb_ringer_silent);
                     mSoundImageView.setVisibility(View.VISIBLE);
                     break;
                 case AudioManager.RINGER_MODE_VIBRATE:
-                    mSoundImageView.setImageResource(2131232200);
+                    mSoundImageView.setImageResource(R.drawable.sb_ringer_vibrate);
                     mSoundImageView.setVisibility(View.VISIBLE);
                     break;
                 case AudioManager.RINGER_MODE_NORMAL:
@@ -283,9 +283,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 if (mBlueTooth != null) {
                     if (blueToothState) {
                         if (mDarkMode) {
-                            mBlueTooth.setImageResource(2131231281);
+                            mBlueTooth.setImageResource(R.drawable.sb_bluetooth_dark);
                         } else {
-                            mBlueTooth.setImageResource(2131231279);
+                            mBlueTooth.setImageResource(R.drawable.sb_bluetooth_light);
                         }
                         mBlueTooth.setVisibility(View.VISIBLE);
                     } else {
@@ -399,7 +399,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
             getContext().registerReceiver(wifiObserver, new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION));
             if (mSoundImageView != null)
-                getContext().registerReceiver(sroundStatue,
+                getContext().registerReceiver(ringerModeReceiver,
                         new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
             if (mHeadPhoneIv != null) {
                 try {
@@ -416,7 +416,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
 
                 }
             }
-            ((TelephonyManager) getContext().getSystemService("phone")).listen(
+            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(
                     mPhoneStateListener = new PhoneStateListener() {
                         @Override
                         public void onSignalStrengthsChanged(SignalStrength signal) {
@@ -454,23 +454,23 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                                 // falls in the second band (-84 down to above -95).
                                 int strength = (asu * 2) - 113;
                                 if (strength > -84)
-                                    phoneLevel = 2131232205;
+                                    phoneLevelIcon = R.drawable.sb_phone_level_4;
                                 else if (strength <= -84 && strength > -95)
-                                    phoneLevel = 2131232204;
+                                    phoneLevelIcon = R.drawable.sb_phone_level_3;
                                 else if (strength <= -95 && strength > -102)
-                                    phoneLevel = 2131232203;
+                                    phoneLevelIcon = R.drawable.sb_phone_level_2;
                                 else if (strength <= -102)
-                                    phoneLevel = 2131232202;
+                                    phoneLevelIcon = R.drawable.sb_phone_level_1;
 
                                 String operatorName = ((TelephonyManager) getContext()
-                                        .getSystemService("phone")).getNetworkOperatorName();
+                                        .getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                                 // With no operator name, or an unknown strength (asu 99), the
                                 // fallback icon replaces the band icon.
                                 if (operatorName == null || operatorName.length() == 0 || asu == 99) {
-                                    phoneLevel = 2131232201;
+                                    phoneLevelIcon = R.drawable.sb_phone_no_operator;
                                 }
                                 if (mMobileData instanceof ImageView) {
-                                    ((ImageView) mMobileData).setImageResource(phoneLevel);
+                                    ((ImageView) mMobileData).setImageResource(phoneLevelIcon);
                                 }
                             }
                         }
@@ -484,7 +484,6 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     notificationAccessibilityPkgList = new ArrayList<String>();
                 if (notificationAccessibilityBroadcastReceiver == null) {
                     Context context = getContext();
-                    Handler handler = new Handler();
                     notificationAccessibilityBroadcastReceiver = new NotificationAccessibilityBroadcastReceiver();
                     String accessibilityAction = context.getPackageName() + ".accessibility.CHANGE_NOTIFICATION";
                     IntentFilter filter = new IntentFilter(accessibilityAction);
@@ -513,9 +512,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 } catch (Exception e) {
                 }
             }
-            if (sroundStatue != null) {
+            if (ringerModeReceiver != null) {
                 try {
-                    getContext().unregisterReceiver(sroundStatue);
+                    getContext().unregisterReceiver(ringerModeReceiver);
                 } catch (Exception e) {
                 }
             }
@@ -532,7 +531,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                 }
             }
             if (mPhoneStateListener != null) {
-                ((TelephonyManager) getContext().getSystemService("phone")).listen(
+                ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(
                         mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             // Cleared so the next attach registers a fresh receiver.
@@ -554,18 +553,18 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
         super.onFinishInflate();
         // The view must be inflated with a Launcher context; any other context throws here.
         mLauncher = (Launcher) getContext();
-        mSignalIv = (ImageView) findViewById(R.id.status_signal);
-        mAirPlaneIv = (ImageView) findViewById(R.id.status_airplane);
-        mLocation = (ImageView) findViewById(R.id.status_location);
-        mTime = (DigitalClock) findViewById(R.id.time);
-        mHeadPhoneIv = (ImageView) findViewById(R.id.status_headphone);
-        mBlueTooth = (ImageView) findViewById(R.id.status_bluetooth);
-        mWifiImageView = (ImageView) findViewById(R.id.status_wifi);
+        mSignalIv = findViewById(R.id.status_signal);
+        mAirPlaneIv = findViewById(R.id.status_airplane);
+        mLocation = findViewById(R.id.status_location);
+        mTime = findViewById(R.id.time);
+        mHeadPhoneIv = findViewById(R.id.status_headphone);
+        mBlueTooth = findViewById(R.id.status_bluetooth);
+        mWifiImageView = findViewById(R.id.status_wifi);
         mMobileData = findViewById(R.id.status_mobile_data);
-        mBatteryTv = (TextView) findViewById(R.id.status_battery_tv);
-        mBatteryIv = (ImageView) findViewById(R.id.status_battery);
-        mSoundImageView = (ImageView) findViewById(R.id.status_sound_iv);
-        mNotificationLayout = (LinearLayout) findViewById(R.id.status_notification_layout);
+        mBatteryTv = findViewById(R.id.status_battery_tv);
+        mBatteryIv = findViewById(R.id.status_battery);
+        mSoundImageView = findViewById(R.id.status_sound_iv);
+        mNotificationLayout = findViewById(R.id.status_notification_layout);
         // Read once at inflation. Later changes arrive through updateStatusColorMode.
         mDarkMode = SettingData.getNightModeEnable(mLauncher);
 
@@ -582,58 +581,58 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
             // For example, level 50 falls in (43, 57]. A negative level matches no band, so
             // drawable stays 0 and the current image is kept.
             if (level == 0) {
-                drawable = 2131231416;
+                drawable = R.drawable.sb_battery_0;
             } else if (level > 0 && level <= 15) {
-                drawable = 2131231418;
+                drawable = R.drawable.sb_battery_15;
             } else if (level > 15 && level <= 28) {
-                drawable = 2131231419;
+                drawable = R.drawable.sb_battery_28;
             } else if (level > 28 && level <= 43) {
-                drawable = 2131231420;
+                drawable = R.drawable.sb_battery_43;
             } else if (level > 43 && level <= 57) {
-                drawable = 2131231421;
+                drawable = R.drawable.sb_battery_57;
             } else if (level > 57 && level <= 71) {
-                drawable = 2131231422;
+                drawable = R.drawable.sb_battery_71;
             } else if (level > 71 && level <= 85) {
-                drawable = 2131231423;
+                drawable = R.drawable.sb_battery_85;
             } else if (level > 85) {
-                drawable = 2131231417;
+                drawable = R.drawable.sb_battery_100;
             }
             if (drawable != 0) {
                 // The charging variant of each level icon sits 8 ids further on
-                if (isBoonBattery) {
+                if (isCharging) {
                     drawable += 8;
                 }
                 mBatteryIv.setImageResource(drawable);
             }
         } else {
-            if (isBoonBattery) {
-                drawable = 2131231267;
+            if (isCharging) {
+                drawable = R.drawable.sb_battery5_charging;
             } else {
                 if (mDarkMode) {
                     // In this scheme a level of 20 or below, negatives included, uses the lowest
                     // icon.
                     if (level <= 20) {
-                        drawable = 2131231270;
+                        drawable = R.drawable.sb_battery5_dark_20;
                     } else if (level <= 40) {
-                        drawable = 2131231272;
+                        drawable = R.drawable.sb_battery5_dark_40;
                     } else if (level <= 60) {
-                        drawable = 2131231274;
+                        drawable = R.drawable.sb_battery5_dark_60;
                     } else if (level <= 80) {
-                        drawable = 2131231276;
+                        drawable = R.drawable.sb_battery5_dark_80;
                     } else {
-                        drawable = 2131231268;
+                        drawable = R.drawable.sb_battery5_dark_full;
                     }
                 } else {
                     if (level <= 20) {
-                        drawable = 2131231269;
+                        drawable = R.drawable.sb_battery5_light_20;
                     } else if (level <= 40) {
-                        drawable = 2131231271;
+                        drawable = R.drawable.sb_battery5_light_40;
                     } else if (level <= 60) {
-                        drawable = 2131231273;
+                        drawable = R.drawable.sb_battery5_light_60;
                     } else if (level <= 80) {
-                        drawable = 2131231275;
+                        drawable = R.drawable.sb_battery5_light_80;
                     } else {
-                        drawable = 2131231266;
+                        drawable = R.drawable.sb_battery5_light_full;
                     }
                 }
             }
@@ -647,8 +646,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
     @Override
     public final void onBatteryChange(int level, int type) {
         levelBattery = level;
-        // Type 2 selects the alternate icon set in showBattery; any other type clears it.
-        isBoonBattery = type == 2;
+        // Charging selects the charging icons in showBattery; any other status clears it.
+        isCharging = type == BatteryManager.BATTERY_STATUS_CHARGING;
         showBattery();
     }
 
@@ -742,7 +741,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
         });
     }
 
-    private void updateAirPhone() {
+    private void updateAirplane() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -773,9 +772,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                         if (headphoneState == 1) {
                             mHeadPhoneIv.setVisibility(View.VISIBLE);
                             if (mDarkMode) {
-                                mHeadPhoneIv.setImageResource(2131231329);
+                                mHeadPhoneIv.setImageResource(R.drawable.sb_headphone_dark);
                             } else {
-                                mHeadPhoneIv.setImageResource(2131231328);
+                                mHeadPhoneIv.setImageResource(R.drawable.sb_headphone_light);
                             }
                         } else {
                             mHeadPhoneIv.setVisibility(View.GONE);
@@ -794,11 +793,8 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
     public final void addNotificationCloneBitmap(Bitmap bmp) {
         if (mNotificationLayout == null)
             return;
-        StringBuilder sb = new StringBuilder();
-        sb.append("addNotificationCloneBitmap: ");
-        sb.append(bmp);
         View c = LayoutInflater.from(getContext()).inflate(
-                2131493355, null);
+                R.layout.status_notification_icon, null);
         ((ImageView) c.findViewById(R.id.status_notification_iv)).setImageBitmap(bmp);
         mNotificationLayout.addView(c, 0);
         mNotificationLayout.requestLayout();
@@ -890,7 +886,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
         });
         updateSignal();
         updateBlueTooth();
-        updateAirPhone();
+        updateAirplane();
         updateHeadphone();
         updateLocation();
         updateWifiColor();
@@ -902,9 +898,9 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
             public void run() {
                 if (mWifiImageView != null) {
                     if (mDarkMode) {
-                        mWifiImageView.setImageResource(2131231461);
+                        mWifiImageView.setImageResource(R.drawable.sb_wifi_dark);
                     } else {
-                        mWifiImageView.setImageResource(2131231462);
+                        mWifiImageView.setImageResource(R.drawable.sb_wifi_light);
                     }
                 }
             }

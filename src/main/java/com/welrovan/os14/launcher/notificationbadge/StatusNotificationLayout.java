@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.umeng.umcrash.R;
+import com.welrovan.os14.launcher.R;
 
 /**
  * The row of notification icons in the status bar. Icons are tinted to match the status bar's
@@ -33,7 +33,7 @@ public class StatusNotificationLayout extends LinearLayout implements DarkModeCh
     }
 
     private void tint(View child, boolean dark) {
-        ImageView icon = (ImageView) child.findViewById(R.id.status_notification_iv);
+        ImageView icon = child.findViewById(R.id.status_notification_iv);
         if (icon != null) {
             icon.setColorFilter(dark ? Color.BLACK : Color.WHITE);
         }

@@ -88,10 +88,10 @@ public class StatusBarTest {
     public void batteryBroadcastPicksBandPercentAndChargingVariant() {
         launch();
         battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        assertImage(2131231421, R.id.status_battery);
+        assertImage(R.drawable.sb_battery_57, R.id.status_battery);
         assertEquals("50%", ((TextView) launcher.findViewById(R.id.status_battery_tv)).getText().toString());
         battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
-        assertImage(2131231417 + 8, R.id.status_battery);
+        assertImage(R.drawable.sb_battery_charging_100, R.id.status_battery);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class StatusBarTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertImage(2131231462, R.id.status_wifi);
+        assertImage(R.drawable.sb_wifi_light, R.id.status_wifi);
 
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         send(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
@@ -112,9 +112,9 @@ public class StatusBarTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        assertImage(2131232200, R.id.status_sound_iv);
-        assertImage(2131231328, R.id.status_headphone);
-        assertImage(2131231279, R.id.status_bluetooth);
+        assertImage(R.drawable.sb_ringer_vibrate, R.id.status_sound_iv);
+        assertImage(R.drawable.sb_headphone_light, R.id.status_headphone);
+        assertImage(R.drawable.sb_bluetooth_light, R.id.status_bluetooth);
     }
 
     /** The icon row shows while our notification listener is enabled. */
