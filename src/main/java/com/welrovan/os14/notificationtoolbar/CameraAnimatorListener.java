@@ -2,6 +2,7 @@ package com.welrovan.os14.notificationtoolbar;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -27,8 +28,8 @@ final class CameraAnimatorListener implements Animator.AnimatorListener {
         try {
             NotificationCenterView.vibrate(this.touchListener.centerView.getContext());
             this.touchListener.centerView.buttonAnimator.setListener(null).scaleX(1.0f).scaleY(1.0f).setDuration(120).start();
-            // Below API 23, permissions are granted at install. A result of 0 means granted.
-            if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.touchListener.centerView.getContext(), "android.permission.CAMERA") == 0) {
+            // Below API 23, permissions are granted at install.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this.touchListener.centerView.getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
                 // Checked so that startActivity does not fail when no camera app exists. In that
                 // case the center stays open and a short toast shows.
@@ -38,7 +39,7 @@ final class CameraAnimatorListener implements Animator.AnimatorListener {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.touchListener.centerView.getContext().startActivity(intent);
                 } else {
-                    Toast.makeText(this.touchListener.centerView.getContext(), this.touchListener.centerView.getContext().getString(R.string.no_camera_application), 0).show();
+                    Toast.makeText(this.touchListener.centerView.getContext(), this.touchListener.centerView.getContext().getString(R.string.no_camera_application), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -48,7 +49,7 @@ final class CameraAnimatorListener implements Animator.AnimatorListener {
             intent = new Intent("com.welrovan.os14.launcher.request_camera_permisson");
             intent.setPackage(this.touchListener.centerView.getContext().getPackageName());
             this.touchListener.centerView.getContext().sendBroadcast(intent);
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 

@@ -17,10 +17,10 @@ final class CameraButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         ViewPropertyAnimator animate;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             centerView.buttonAnimator = centerView.cameraButton.animate();
             animate = centerView.buttonAnimator.scaleX(1.1f).scaleY(1.1f).setDuration(240).setListener(new CameraAnimatorListener(this));
-        } else if (action != 1 && action != 3) {
+        } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return true;
         } else {
             // Swapped before cancel() so cancelling does not launch the camera.

@@ -23,12 +23,12 @@ final class CenterCollapseListener extends AnimatorListenerAdapter {
         if (OverlayService.instance != null) {
             try {
                 OverlayService.instance.triggerView.setVisibility(View.VISIBLE);
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         } else if (OverlayHolder.instance != null) {
             try {
                 OverlayHolder.instance.triggerView.setVisibility(View.VISIBLE);
-            } catch (Exception unused2) {
+            } catch (Exception e) {
             }
         }
     }

@@ -22,12 +22,12 @@ final class CenterExpandListener extends AnimatorListenerAdapter {
         if (OverlayHolder.useOverlayService) {
             try {
                 OverlayService.instance.triggerView.setVisibility(View.GONE);
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         } else {
             try {
                 OverlayHolder.instance.triggerView.setVisibility(View.GONE);
-            } catch (Exception unused2) {
+            } catch (Exception e) {
             }
         }
     }

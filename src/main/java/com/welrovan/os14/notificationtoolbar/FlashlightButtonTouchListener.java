@@ -18,11 +18,10 @@ final class FlashlightButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         ViewPropertyAnimator animate;
-        // 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             centerView.buttonAnimator = centerView.flashlightButton.animate();
             animate = centerView.buttonAnimator.scaleX(1.1f).scaleY(1.1f).setDuration(240).setListener(new FlashlightAnimatorListener(this));
-        } else if (action != 1 && action != 3) {
+        } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return true;
         } else {
             // The listener is swapped before cancel() so the end callback from cancelling does not

@@ -6,18 +6,18 @@ import com.welrovan.os14.launcher.R;
  * Sets the flashlight button icon from a known on/off state.
  */
 final class FlashlightIconUpdater implements Runnable {
-    final boolean visible;
+    final boolean on;
     final FlashlightStateListener listener;
 
-    FlashlightIconUpdater(FlashlightStateListener listener, boolean visible) {
+    FlashlightIconUpdater(FlashlightStateListener listener, boolean on) {
         this.listener = listener;
-        this.visible = visible;
+        this.on = on;
     }
 
     public final void run() {
         // The on state shows ic_flash_off, the same mapping FlashlightToggleRunnable uses. Keep
         // the two in step.
-        if (this.visible) {
+        if (this.on) {
             this.listener.centerView.flashlightButton.setImageResource(R.drawable.ic_flash_off);
         } else {
             this.listener.centerView.flashlightButton.setImageResource(R.drawable.ic_oval);

@@ -28,10 +28,10 @@ final class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.nc_item_icon);
-            app = (TextView) view.findViewById(R.id.nc_item_app);
-            title = (TextView) view.findViewById(R.id.nc_item_title);
-            text = (TextView) view.findViewById(R.id.nc_item_text);
+            icon = view.findViewById(R.id.nc_item_icon);
+            app = view.findViewById(R.id.nc_item_app);
+            title = view.findViewById(R.id.nc_item_title);
+            text = view.findViewById(R.id.nc_item_text);
         }
     }
 

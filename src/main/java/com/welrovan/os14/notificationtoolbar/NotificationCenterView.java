@@ -62,11 +62,11 @@ public class NotificationCenterView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        signalIcon = (ImageView) findViewById(R.id.nc_signal);
-        flashlightButton = (ImageView) findViewById(R.id.nc_flashlight);
-        cameraButton = (ImageView) findViewById(R.id.nc_camera);
+        signalIcon = findViewById(R.id.nc_signal);
+        flashlightButton = findViewById(R.id.nc_flashlight);
+        cameraButton = findViewById(R.id.nc_camera);
         footerView = findViewById(R.id.nc_footer);
-        RecyclerView list = (RecyclerView) findViewById(R.id.nc_list);
+        RecyclerView list = findViewById(R.id.nc_list);
         layoutManager = new LinearLayoutManager(getContext());
         adapter = new NotificationAdapter(this);
         list.setLayoutManager(layoutManager);

@@ -20,23 +20,20 @@ final class NotificationLoadThread extends Thread {
     }
 
     public final void run() {
-        Throwable th;
         super.run();
         // If the listener service is not up yet, waits once for 5 s. If it is still missing after
         // that, nothing is loaded.
         if (ShowBadgeListenerService.myService == null) {
             try {
                 Thread.sleep(5000);
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         }
         if (ShowBadgeListenerService.myService != null) {
             try {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList recent = new ArrayList();
+                ArrayList groups = new ArrayList();
                 StatusBarNotification[] activeNotifications = ShowBadgeListenerService.myService.getActiveNotifications();
-                StringBuilder stringBuilder = new StringBuilder("run: initNotification ");
-                stringBuilder.append(activeNotifications != null ? Integer.valueOf(activeNotifications.length) : "empty");
                 if (activeNotifications != null) {
                     int length = activeNotifications.length;
                     for (int i = 0; i < length; i++) {
@@ -47,38 +44,37 @@ final class NotificationLoadThread extends Thread {
                             if (System.currentTimeMillis() - statusBarNotification.getPostTime() <= 900000) {
                                 // Recent notifications stay individual, in the order the service
                                 // returned them.
-                                arrayList.add(statusBarNotification);
+                                recent.add(statusBarNotification);
                             } else {
                                 // Linear search for an existing group with the same package. Each
                                 // package gets at most one group.
-                                Iterator it = arrayList2.iterator();
-                                boolean z = false;
+                                Iterator it = groups.iterator();
+                                boolean grouped = false;
                                 while (it.hasNext()) {
-                                    NotificationGroup notificationGroup = (NotificationGroup) it.next();
-                                    if (notificationGroup.getPackageName().equals(statusBarNotification.getPackageName())) {
-                                        notificationGroup.getNotifications().add(statusBarNotification);
+                                    NotificationGroup group = (NotificationGroup) it.next();
+                                    if (group.getPackageName().equals(statusBarNotification.getPackageName())) {
+                                        group.getNotifications().add(statusBarNotification);
                                         // A group's post time tracks its newest member, whatever
                                         // order members arrive in.
-                                        if (statusBarNotification.getPostTime() > notificationGroup.getPostTime()) {
-                                            notificationGroup.setPostTime(statusBarNotification.getPostTime());
+                                        if (statusBarNotification.getPostTime() > group.getPostTime()) {
+                                            group.setPostTime(statusBarNotification.getPostTime());
                                         }
-                                        z = true;
+                                        grouped = true;
                                         break;
                                     }
                                 }
-                                if (!z) {
-                                    List arrayList3 = new ArrayList();
-                                    arrayList3.add(statusBarNotification);
-                                    arrayList2.add(new NotificationGroup(arrayList3, statusBarNotification.getPackageName(), statusBarNotification.getPostTime()));
+                                if (!grouped) {
+                                    List members = new ArrayList();
+                                    members.add(statusBarNotification);
+                                    groups.add(new NotificationGroup(members, statusBarNotification.getPackageName(), statusBarNotification.getPostTime()));
                                 }
                             }
                         }
                     }
                 }
                 // The lists are handed to the UI thread, which owns the view's collections.
-                this.centerView.post(new NotificationLoadUiTask(this, arrayList, arrayList2));
-            } catch (Throwable th2) {
-                th = th2;
+                this.centerView.post(new NotificationLoadUiTask(this, recent, groups));
+            } catch (Throwable th) {
                 th.printStackTrace();
             }
         }

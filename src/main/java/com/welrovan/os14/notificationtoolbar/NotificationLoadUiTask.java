@@ -25,11 +25,6 @@ final class NotificationLoadUiTask implements Runnable {
             this.parentTask.centerView.oldGroups.clear();
             this.parentTask.centerView.notifications.addAll(this.notifications);
             this.parentTask.centerView.oldGroups.addAll(this.groups);
-            String tag = NotificationCenterView.TAG;
-            StringBuilder stringBuilder = new StringBuilder("initNotification: ");
-            stringBuilder.append(this.parentTask.centerView.notifications.size());
-            stringBuilder.append(" old:");
-            stringBuilder.append(this.parentTask.centerView.oldGroups.size());
             // Refreshed only after both lists are fully replaced.
             this.parentTask.centerView.adapter.updateData();
         } catch (Exception e) {

@@ -21,9 +21,8 @@ final class NotificationUpdateThread extends Thread {
 
     public final void run() {
         super.run();
-        Object obj = this.item;
-        if (obj instanceof StatusBarNotification) {
-            StatusBarNotification statusBarNotification = (StatusBarNotification) obj;
+        if (this.item instanceof StatusBarNotification) {
+            StatusBarNotification statusBarNotification = (StatusBarNotification) this.item;
             try {
                 if (NotificationCenterView.checkNotification(this.centerView.getContext(), statusBarNotification) == 0) {
                     // While hidden, the view reloads everything instead of patching the list.
@@ -31,27 +30,27 @@ final class NotificationUpdateThread extends Thread {
                         // Works on the UI thread, which owns the list, so the copy holds the items
                         // that earlier tasks inserted, and the list is not changed off that thread.
                         this.centerView.post(() -> {
-                            ArrayList arrayList = new ArrayList(this.centerView.notifications);
-                            boolean z = false;
-                            for (int i = 0; i < arrayList.size(); i++) {
-                                StatusBarNotification statusBarNotification2 = (StatusBarNotification) arrayList.get(i);
+                            ArrayList updated = new ArrayList(this.centerView.notifications);
+                            boolean replaced = false;
+                            for (int i = 0; i < updated.size(); i++) {
+                                StatusBarNotification listed = (StatusBarNotification) updated.get(i);
                                 // Same key as the system: tag (null-safe), id and package. Every match
                                 // is removed.
-                                if (TextUtils.equals(statusBarNotification2.getTag(), statusBarNotification.getTag())
-                                        && statusBarNotification2.getId() == statusBarNotification.getId()
-                                        && statusBarNotification2.getPackageName().equals(statusBarNotification.getPackageName())) {
-                                    arrayList.remove(i);
+                                if (TextUtils.equals(listed.getTag(), statusBarNotification.getTag())
+                                        && listed.getId() == statusBarNotification.getId()
+                                        && listed.getPackageName().equals(statusBarNotification.getPackageName())) {
+                                    updated.remove(i);
                                     // Steps back so the element shifted into slot i is not skipped.
                                     i--;
-                                    z = true;
+                                    replaced = true;
                                 }
                             }
                             // The new version always goes to the top.
-                            arrayList.add(0, statusBarNotification);
+                            updated.add(0, statusBarNotification);
                             // A replacement changes positions, so the whole list is swapped. A new
                             // notification needs only a single insert.
-                            if (z) {
-                                new NotificationListUpdateRunnable(this, arrayList).run();
+                            if (replaced) {
+                                new NotificationListUpdateRunnable(this, updated).run();
                             } else {
                                 new NotificationInsertRunnable(this, statusBarNotification).run();
                             }

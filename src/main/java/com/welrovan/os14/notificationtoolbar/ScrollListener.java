@@ -17,8 +17,8 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         this.centerView = centerView;
     }
 
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         try {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.centerView.footerView.getLayoutParams();
             // The footer is 40dp while more content lies below and 60dp once the list is at the
@@ -34,8 +34,8 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Buttons are visible only while the first item is the first visible one.
         if (this.centerView.layoutManager.findFirstVisibleItemPosition() == 0) {
             // Visibility is checked before setting, because this runs on every scroll frame.

@@ -56,7 +56,6 @@ final class SignalLevelThread extends Thread {
             }
             // Runs after signalStrength is written, so the icon reflects the new value.
             this.listener.centerView.updateSignalIcon();
-            OverlayService service = OverlayService.instance;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,11 +22,11 @@ final class WallpaperBackgroundTask implements Runnable {
             if (wall != null) {
                 // For a 1440x2560 wallpaper and a 1080x1920 view, the crop is 1080x1920 from (179,
                 // 319). Offsets clamp at 0 when the wallpaper is smaller.
-                int sx = Math.max(0, (wall.getWidth() - centerView.getWidth()) / 2 - 1);
-                int sy = Math.max(0, (wall.getHeight() - centerView.getHeight()) / 2 - 1);
-                int cx = Math.min(centerView.getWidth(), wall.getWidth());
-                int cy = Math.min(centerView.getHeight(), wall.getHeight());
-                centerView.wallpaperDrawable = new BitmapDrawable(Bitmap.createBitmap(wall, sx, sy, cx, cy));
+                int cropX = Math.max(0, (wall.getWidth() - centerView.getWidth()) / 2 - 1);
+                int cropY = Math.max(0, (wall.getHeight() - centerView.getHeight()) / 2 - 1);
+                int cropWidth = Math.min(centerView.getWidth(), wall.getWidth());
+                int cropHeight = Math.min(centerView.getHeight(), wall.getHeight());
+                centerView.wallpaperDrawable = new BitmapDrawable(Bitmap.createBitmap(wall, cropX, cropY, cropWidth, cropHeight));
             }
             // If no wallpaper is returned, a previously cached drawable is reused before the
             // default resource.
