@@ -486,8 +486,7 @@ public class StatusBarView extends LinearLayout implements BatteryObserved.Batte
                     Context context = getContext();
                     notificationAccessibilityBroadcastReceiver = new NotificationAccessibilityBroadcastReceiver();
                     String accessibilityAction = context.getPackageName() + ".accessibility.CHANGE_NOTIFICATION";
-                    IntentFilter filter = new IntentFilter(accessibilityAction);
-                    context.registerReceiver(notificationAccessibilityBroadcastReceiver, filter);
+                    context.registerReceiver(notificationAccessibilityBroadcastReceiver, new IntentFilter(accessibilityAction));
                 }
             }
             // Applies the current mode to every icon once the receivers are in place.
