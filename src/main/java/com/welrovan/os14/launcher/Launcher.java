@@ -76,7 +76,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     static final String KEY_FIRST_SHOW_TEACHING = "key_first_show_teaching";
     static final String PREFS_NAME = "com.welrovan.os14.launcher.prefs";
 
-    /** The locale the labels were last loaded in; read once per process (Launcher$9). */
+    /** The locale the labels were last loaded in; read once per process (ReadLocaleConfigurationTask). */
     static LocaleConfiguration sLocaleConfiguration;
 
     /** Set once a popup has shown an ad; later popups in this process then show none. */
@@ -136,13 +136,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     boolean isShowStatusBarClone;
     public boolean isShowNotification;
 
-    // The eye protection overlay (Launcher$151) and the receivers of the search bar time, eye
+    // The eye protection overlay (EyeProtectionReceiver) and the receivers of the search bar time, eye
     // protection, night mode schedule and wallpaper colour jobs.
     EyeViewToast mEyeViewToast;
     EyeViewManager mManager;
-    private final Launcher$150 mSearchTimeReceiver = new Launcher$150(this);
-    private final Launcher$151 mEyeProtectionReceiver = new Launcher$151(this);
-    private final Launcher$152 mNightModeReceiver = new Launcher$152(this);
+    private final SearchTimeReceiver mSearchTimeReceiver = new SearchTimeReceiver(this);
+    private final EyeProtectionReceiver mEyeProtectionReceiver = new EyeProtectionReceiver(this);
+    private final NightModeScheduleReceiver mNightModeReceiver = new NightModeScheduleReceiver(this);
     private final WallpaperChangedReceiver mWallpaperReceiver = new WallpaperChangedReceiver();
 
     // The all-apps drawer and the App Library.
@@ -155,7 +155,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     AppsCustomizePagedView mAppsCustomizeContent;
     SearchDropTargetBar mSearchDropTargetBar;
     boolean mAppsShowing;
-    /** Set while the launcher view slides to moveY; Launcher$76 then fixes it there. */
+    /** Set while the launcher view slides to moveY; MoveLauncherViewRunnable then fixes it there. */
     boolean mMovingLauncherView;
     OSAppLibraryLayout mAppLibrary;
     LibraryController mLibraryController;
@@ -169,11 +169,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** Takes the new wallpaper's palette; Launcher$39 then swaps the colours that must stay readable. */
+    /**
+     * Takes the new wallpaper's palette; WallpaperPaletteCallback then swaps the colours that must
+     * stay readable.
+     */
     private final class WallpaperChangedReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AutoChangeColorUtil.updateWallpaperPalette(Launcher.this, new Launcher$39(Launcher.this));
+            AutoChangeColorUtil.updateWallpaperPalette(Launcher.this, new WallpaperPaletteCallback(Launcher.this));
         }
     }
 
@@ -195,7 +198,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         startActivity(new Intent(this, LauncherSetting.class));
     }
 
-    /** Search bar styles 3 and 4 show the time in the search bar (Launcher$150 keeps it current). */
+    /** Search bar styles 3 and 4 show the time in the search bar (SearchTimeReceiver keeps it current). */
     void updateSearchTime() {
         TextView text = findViewById(R.id.search_drop_target_bar_text);
         if (text != null) {
@@ -204,14 +207,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /** Stores today's day of month, so the eye protection overlay is applied once a day. */
-    static void access$5000(Launcher launcher, Context context) {
+    static void storeEyeProtectionDay(Launcher launcher, Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("pref_eye_protection_mode_regular_tag", Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
                 .apply();
     }
 
     /**
-     * True when hour2:minute2 is the bigger (later) time of the day. Launcher$152 needs this
+     * True when hour2:minute2 is the bigger (later) time of the day. NightModeScheduleReceiver needs this
      * direction: night mode is on from the start time up to, not including, the end time.
      */
     static boolean isBigger(int hour1, int minute1, int hour2, int minute2) {
@@ -267,7 +270,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mAppsCustomizeContent = mAppsCustomizeTabHost.getPagedView();
         mSearchDropTargetBar = findViewById(R.id.search_drop_target_bar);
         // The ripple runs until the first bind clears it.
-        mHandler.post(new Launcher$41(this, mLoadingRipple));
+        mHandler.post(new LoadingRippleStartRunnable(this, mLoadingRipple));
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
@@ -294,7 +297,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         // setting asks for it.
         if (SettingData.getHideNotificationBar(this)) {
             isShowStatusBarClone = true;
-            mHandler.post(new Launcher$140(this));
+            mHandler.post(new HideNotificationBarRunnable(this));
         }
     }
 
@@ -333,7 +336,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void onBackPressed() {
         // Home stays: back only closes the drawer, the App Library or an open folder.
         if (mWorkspace.getState() == Workspace.State.OVERVIEW) {
-            new Launcher$40(this).run();
+            new ExitOverviewRunnable(this).run();
             return;
         }
         if (mAppsShowing) {
@@ -350,7 +353,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mHandler.postDelayed(new Launcher$15(this, resultCode), 500);
+        mHandler.postDelayed(new ExitSpringLoadedRunnable(this, resultCode), 500);
         onFlowResult(requestCode, resultCode, data);
     }
 
@@ -358,7 +361,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return mDragController;
     }
 
-    // Edit mode: the overview panel and its buttons (Launcher$40, $42-$49, $96, $99).
+    // Edit mode: the overview panel and its buttons (ExitOverviewRunnable, the
+    // buttons' click listeners, OverviewPanelFocusRunnable, WidgetsViewFocusRunnable).
     static final int SCALE_ANIMATION_DELAYED = 200;
     View mOverviewPanel;
     View mOverviewDragPageTip;
@@ -368,7 +372,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     ViewGroup mEditStrip;
     /** 0 outside edit mode; 1 the panel's buttons, 2 DIY (add-edit), 3 the widgets, 4 the wallpapers. */
     int mCurOverviewEditMode;
-    /** Where the next align packs the page's icons: to the top left while true (Launcher$42). */
+    /** Where the next align packs the page's icons: to the top left while true (AlignIconsClickListener). */
     final boolean[] leftUp = {true};
 
     private void setupOverviewPanel() {
@@ -377,15 +381,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mOverviewCreateFolderTip = findViewById(R.id.overview_create_folder_tip);
         mWidgetsView = findViewById(R.id.widgets_view);
         mEditStrip = findViewById(R.id.edit_strip);
-        findViewById(R.id.edit_align_button).setOnClickListener(new Launcher$42(this));
-        findViewById(R.id.edit_create_folder_button).setOnClickListener(new Launcher$43(this));
-        findViewById(R.id.edit_widget_button).setOnClickListener(new Launcher$44(this));
-        findViewById(R.id.edit_wallpaper_button).setOnClickListener(new Launcher$45(this));
+        findViewById(R.id.edit_align_button).setOnClickListener(new AlignIconsClickListener(this));
+        findViewById(R.id.edit_create_folder_button).setOnClickListener(new CreateFolderClickListener(this));
+        findViewById(R.id.edit_widget_button).setOnClickListener(new WidgetButtonClickListener(this));
+        findViewById(R.id.edit_wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
         View settings = findViewById(R.id.edit_settings_button);
-        settings.setOnClickListener(new Launcher$46(this));
-        settings.setOnLongClickListener(new Launcher$47(this));
-        findViewById(R.id.edit_diy_button).setOnClickListener(new Launcher$48(this));
-        findViewById(R.id.edit_launcher_settings_button).setOnClickListener(new Launcher$49(this));
+        settings.setOnClickListener(new SettingsButtonClickListener(this));
+        settings.setOnLongClickListener(new SettingsButtonLongClickListener(this));
+        findViewById(R.id.edit_diy_button).setOnClickListener(new DiyButtonClickListener(this));
+        findViewById(R.id.edit_launcher_settings_button).setOnClickListener(new LauncherSettingsButtonClickListener(this));
     }
 
     /** Edit mode with the panel, from a long press on a page (mode 1) or DIY (mode 2). */
@@ -396,7 +400,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mOverviewPanel.setVisibility(View.VISIBLE);
         mWidgetsView.setVisibility(View.GONE);
         updateOverviewTips();
-        mHandler.post(new Launcher$96(this));
+        mHandler.post(new OverviewPanelFocusRunnable(this));
     }
 
     /** Called by Workspace.exitOverviewMode. */
@@ -432,7 +436,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                     v -> addKKWidget(info));
         }
         mWidgetsView.setVisibility(View.VISIBLE);
-        mHandler.post(new Launcher$99(this));
+        mHandler.post(new WidgetsViewFocusRunnable(this));
     }
 
     /** The wallpapers in the strip; a tap sets one. */
@@ -449,7 +453,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             });
         }
         mWidgetsView.setVisibility(View.VISIBLE);
-        mHandler.post(new Launcher$99(this));
+        mHandler.post(new WidgetsViewFocusRunnable(this));
     }
 
     private void addStripItem(int iconRes, int titleRes, View.OnClickListener listener) {
@@ -548,10 +552,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         boolean toolboxTip = mSharedPrefs.getBoolean(KEY_FIRST_SHOW_TOOLBOX_TIP, true);
         if (addTip || toolboxTip) {
             CellLayout page = (CellLayout) mWorkspace.getChildAt(0);
-            mWorkspace.post(new Launcher$4(this, page.getShortcutsAndWidgets(), addTip, page, toolboxTip));
+            mWorkspace.post(new GuideTipsRunnable(this, page.getShortcutsAndWidgets(), addTip, page, toolboxTip));
         }
         if (mSharedPrefs.getBoolean(KEY_FIRST_SHOW_TEACHING, true)) {
-            mHandler.postDelayed(new Launcher$20(this), 1000);
+            mHandler.postDelayed(new ShowTeachingViewRunnable(this), 1000);
         }
         // The intent this launcher was created with starts its flow too, once the items it acts
         // on (locate app, tidy) are bound; this bind runs once per launcher.
@@ -579,7 +583,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return;
         }
         if (tag instanceof ShortcutInfo && isAddAppIcon((ShortcutInfo) tag)) {
-            // The "add app" placeholder becomes the app the user picks (Launcher$24).
+            // The "add app" placeholder becomes the app the user picks (ChooseAppClickListener).
             showChooseAppsDialog(v, true);
         } else if (tag instanceof ShortcutInfo) {
             // Counted so the boost popup skips its ad once the user has opened an app.
@@ -620,7 +624,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** Scrolls the search bar along with the page beside the home screen (Launcher$35). */
+    /** Scrolls the search bar along with the page beside the home screen (SearchBarScroller). */
     interface QSBScroller {
     }
 
@@ -663,7 +667,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             } else {
                 old.removeAllListeners();
                 old.setDuration(0);
-                // Its blur fade may never run: ending it now lets Launcher$155/$156 remove the blur view.
+                // Its blur fade may never run: ending it now lets BlurFadeInEndListener or
+                // BlurFadeOutEndListener remove the blur view.
                 for (Animator a : old.getChildAnimations()) {
                     if (a instanceof ObjectAnimator && ((ObjectAnimator) a).getTarget() instanceof LauncherRootBlurView) {
                         a.end();
@@ -681,7 +686,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mStateAnimation = LauncherAnimUtils.createAnimatorSet();
         AnimatorSet stateAnimation = mStateAnimation;
         ValueAnimator step = ValueAnimator.ofFloat(0.0F, 1.0F);
-        step.addUpdateListener(new Launcher$82(this, fromView, toView));
+        step.addUpdateListener(new OpenStepUpdateListener(this, fromView, toView));
         if (animated && "Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this))) {
             addRootBlurView(stateAnimation, true);
         }
@@ -706,8 +711,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             if (tabContainerBg != null) {
                 tabContainerBg.setAlpha(0);
             }
-            stateAnimation.addListener(new Launcher$80(this, fromView, toView, tabContainerBg, revealView, page, contentView, content));
-            toView.post(new Launcher$78(this, stateAnimation, fromView, toView));
+            stateAnimation.addListener(new CircleOpenEndListener(this, fromView, toView, tabContainerBg, revealView, page, contentView, content));
+            toView.post(new CircleOpenStartRunnable(this, stateAnimation, fromView, toView));
             return;
         }
         // Zoom in from a smaller, transparent drawer; not animated it takes no time.
@@ -721,12 +726,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 PropertyValuesHolder.ofFloat("scaleY", ZOOM_SCALE, 1.0F),
                 PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F))).with(step);
         stateAnimation.setDuration(animated ? ALL_APPS_DURATION : 0);
-        stateAnimation.addListener(new Launcher$83(this, toView, fromView, animated));
-        Runnable startAnimRunnable = animated ? new Launcher$88(this, stateAnimation, toView, ZOOM_SCALE, fromView, animated)
-                : new Launcher$84(this, stateAnimation, fromView, animated, toView);
+        stateAnimation.addListener(new ZoomOpenEndListener(this, toView, fromView, animated));
+        Runnable startAnimRunnable = animated ? new ZoomOpenStartRunnable(this, stateAnimation, toView, ZOOM_SCALE, fromView, animated)
+                : new InstantOpenStartRunnable(this, stateAnimation, fromView, animated, toView);
         // The pivots need the drawer's size, so a drawer not laid out yet waits for its layout.
         if (toView.getContent().getMeasuredWidth() == 0) {
-            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$85(this, startAnimRunnable, toView));
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new StartAnimOnLayoutListener(this, startAnimRunnable, toView));
         } else {
             startAnimRunnable.run();
         }
@@ -740,7 +745,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mStateAnimation = LauncherAnimUtils.createAnimatorSet();
         AnimatorSet stateAnimation = mStateAnimation;
         ValueAnimator step = ValueAnimator.ofFloat(0.0F, 1.0F);
-        step.addUpdateListener(new Launcher$92(this, fromView, toView));
+        step.addUpdateListener(new CloseStepUpdateListener(this, fromView, toView));
         if (animated && "Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this))) {
             addRootBlurView(stateAnimation, false);
         }
@@ -756,11 +761,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 stateAnimation.play(ObjectAnimator.ofFloat(page, "alpha", 1.0F, 0.0F)).with(step);
             }
             stateAnimation.setDuration(ALL_APPS_DURATION);
-            stateAnimation.addListener(new Launcher$90(this, revealView, fromView, toView, onCompleteRunnable, page,
+            stateAnimation.addListener(new CircleCloseEndListener(this, revealView, fromView, toView, onCompleteRunnable, page,
                     fromView.getContent(), content, toState));
             dispatchOnLauncherTransitionStart(fromView, animated, true);
             dispatchOnLauncherTransitionStart(toView, animated, true);
-            fromView.post(new Launcher$91(this, stateAnimation));
+            fromView.post(new CircleCloseStartRunnable(this, stateAnimation));
             return;
         }
         stateAnimation.play(LauncherAnimUtils.ofPropertyValuesHolder(fromView,
@@ -768,15 +773,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 PropertyValuesHolder.ofFloat("scaleY", 1.0F, ZOOM_SCALE),
                 PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F))).with(step);
         stateAnimation.setDuration(ALL_APPS_DURATION);
-        // An animated close home ends as $79; one to another state parks the drawer aside ($93).
-        stateAnimation.addListener(!animated ? new Launcher$95(this, fromView, animated, toView, onCompleteRunnable, toState)
-                : toState == Workspace.State.NORMAL ? new Launcher$79(this, fromView, toView, onCompleteRunnable)
-                : new Launcher$93(this, fromView, animated, toView, onCompleteRunnable, toState));
+        // An animated close home ends as ZoomCloseHomeEndListener; one to another state parks the
+        // drawer aside (ZoomCloseAsideEndListener).
+        stateAnimation.addListener(!animated ? new InstantCloseEndListener(this, fromView, animated, toView, onCompleteRunnable, toState)
+                : toState == Workspace.State.NORMAL ? new ZoomCloseHomeEndListener(this, fromView, toView, onCompleteRunnable)
+                : new ZoomCloseAsideEndListener(this, fromView, animated, toView, onCompleteRunnable, toState));
         setPivotsForZoom(fromView);
         dispatchOnLauncherTransitionStart(fromView, animated, true);
         dispatchOnLauncherTransitionStart(toView, animated, true);
         if (animated) {
-            fromView.post(new Launcher$81(this, stateAnimation));
+            fromView.post(new ZoomCloseStartRunnable(this, stateAnimation));
         } else {
             stateAnimation.start();
             stateAnimation.end();
@@ -785,7 +791,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /**
      * Lays a blurred still of the home screen just under the drawer: it fades in as the drawer
-     * opens and out as it closes, and goes when its fade ends (Launcher$155, Launcher$156).
+     * opens and out as it closes, and goes when its fade ends (BlurFadeInEndListener, BlurFadeOutEndListener).
      */
     private void addRootBlurView(AnimatorSet stateAnimation, boolean opening) {
         LauncherRootBlurView view = new LauncherRootBlurView(this, mLauncherView);
@@ -793,7 +799,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ObjectAnimator fade = opening ? ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F)
                 : ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F);
-        fade.addListener(opening ? new Launcher$155(this, view) : new Launcher$156(this, view));
+        fade.addListener(opening ? new BlurFadeInEndListener(this, view) : new BlurFadeOutEndListener(this, view));
         stateAnimation.play(fade);
     }
 
@@ -821,19 +827,19 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /** A transition away from the home screen has ended: it is no longer the current one. */
-    static void access$6100(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
     /** Back on the home screen: its search bar returns. */
-    static void access$6300(Launcher launcher) {
+    static void showHomeSearchBar(Launcher launcher) {
         if (launcher.mSearchDropTargetBar != null) {
             launcher.mSearchDropTargetBar.showSearchBar();
         }
     }
 
-    /** The slide of the launcher view to moveY is over (Launcher$76). */
-    static void access$5902$46f00a74(Launcher launcher) {
+    /** The slide of the launcher view to moveY is over (MoveLauncherViewRunnable). */
+    static void stopMovingLauncherView(Launcher launcher) {
         launcher.mMovingLauncherView = false;
     }
 
@@ -860,7 +866,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         SearchActivity.sRecentApps = DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(8);
     }
 
-    /** Puts a newly installed package's apps in the first free cells, then tidies (Launcher$157). */
+    /**
+     * Puts a newly installed package's apps in the first free cells, then tidies
+     * (PackageAddedTidyRunnable).
+     */
     void onPackageAdded(String packageName) {
         ArrayList<ShortcutInfo> addItems = new ArrayList<>();
         for (ShortcutInfo info : mModel.loadPackage(packageName)) {
@@ -873,7 +882,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             addItems.add(info);
         }
         if (!addItems.isEmpty()) {
-            new Launcher$157(this, addItems).run();
+            new PackageAddedTidyRunnable(this, addItems).run();
         }
     }
 
@@ -900,7 +909,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    static void access$8000(Launcher launcher, Runnable run) {
+    static void runWhenResumed(Launcher launcher, Runnable run) {
         launcher.waitUntilResume(run);
     }
 
@@ -927,7 +936,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mSharedPrefs.edit().putBoolean(KEY_FIRST_SHOW_TEACHING, false).apply();
     }
 
-    static void access$2500(Launcher launcher, LocaleConfiguration configuration) {
+    static void readLocaleConfiguration(Launcher launcher, LocaleConfiguration configuration) {
         readConfiguration(launcher, configuration);
     }
 
@@ -950,12 +959,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** How often the rate dialog was put off in this process. */
     static int laterCount;
 
-    /** The page left of the first home page: showing it opens a search screen (Launcher$8). */
+    /** The page left of the first home page: showing it opens a search screen (SearchPageCallbacks). */
     interface CustomContentCallbacks {
         void onShow();
     }
 
-    final CustomContentCallbacks mCustomContentCallbacks = new Launcher$8(this);
+    final CustomContentCallbacks mCustomContentCallbacks = new SearchPageCallbacks(this);
     Intent controlCenterService;
     com.afollestad.materialdialogs.MaterialDialog mTidyIconsDialog;
     com.afollestad.materialdialogs.MaterialDialog mLowStorageDialog;
@@ -974,7 +983,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         // write (the picker's default on the screen's first opening) keeps the grid in use.
         if (SettingData.PREF_DESKTOP_GRID.equals(key) && (SettingData.getDesktopGridColumn(this) != mCountX
                 || SettingData.getDesktopGridRow(this) != mCountY)) {
-            new Launcher$26(this).run();
+            new GridChangeRestartRunnable(this).run();
         } else if ("pref_hide_apps_pkg".equals(key)) {
             mRestartOnResume = true;
         }
@@ -1004,7 +1013,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         // With the control center on, its service is bound once to start it in the foreground.
         if (SettingData.getLauncherControlCenterEnable(this)) {
             controlCenterService = new Intent(this, ControlCenterService.class);
-            bindService(controlCenterService, new Launcher$18(this), BIND_AUTO_CREATE);
+            bindService(controlCenterService, new ControlCenterServiceConnection(this), BIND_AUTO_CREATE);
         }
     }
 
@@ -1012,12 +1021,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         isGoogleNow = false;
         if (mRestartOnResume) {
             mRestartOnResume = false;
-            mHandler.post(new Launcher$149(this));
+            mHandler.post(new HiddenAppsRestartRunnable(this));
             return;
         }
         // A grid stored while this launcher was not listening still takes a restart.
         if (SettingData.getDesktopGridColumn(this) != mCountX || SettingData.getDesktopGridRow(this) != mCountY) {
-            mHandler.post(new Launcher$19(this));
+            mHandler.post(new GridMismatchRestartRunnable(this));
             return;
         }
         checkLowStorage();
@@ -1041,7 +1050,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         } else if ("parallel_space_tips".equals(flow)) {
             showParallelSpaceTipsDialog();
         } else if ("restart".equals(flow)) {
-            new Launcher$158(this).run();
+            new UiThreadRestartRunnable(this).run();
         } else if ("locate_app".equals(flow) && intent.getStringExtra(EXTRA_COMPONENT) != null) {
             ComponentName cn = ComponentName.unflattenFromString(intent.getStringExtra(EXTRA_COMPONENT));
             if (cn != null) {
@@ -1066,36 +1075,42 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         moveIntoNewFolder(unused, getString(R.string.flows_unused_folder));
     }
 
-    /** The tidy icons list: manually, unused apps, classify or A to Z (Launcher$32, $33). */
+    /**
+     * The tidy icons list: manually, unused apps, classify or A to Z (TidyIconsButtonCallback,
+     * TidyIconsChoiceCallback).
+     */
     void showTidyIconsDialog() {
         // Without any app category the list starts on A to Z, and says so when cancelled.
         final boolean[] noClassify = new boolean[]{!canClassify()};
         mTidyIconsDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                 .title(R.string.flows_tidy_title)
                 .items(R.array.flows_tidy_items)
-                .itemsCallbackSingleChoice(noClassify[0] ? 3 : 0, new Launcher$33(this))
+                .itemsCallbackSingleChoice(noClassify[0] ? 3 : 0, new TidyIconsChoiceCallback(this))
                 .positiveText(R.string.flows_ok)
                 .negativeText(R.string.flows_cancel)
-                .callback(new Launcher$32(this))
-                .cancelListener(new Launcher$25(this, noClassify))
+                .callback(new TidyIconsButtonCallback(this))
+                .cancelListener(new TidyIconsCancelListener(this, noClassify))
                 .show();
     }
 
-    /** Offers to tidy unused apps, rarely used ones too if ticked (Launcher$21, $22, $23). */
+    /**
+     * Offers to tidy unused apps, rarely used ones too if ticked (TidyRarelyCheckedListener,
+     * TidyUnusedCancelListener, TidyUnusedOkListener).
+     */
     void showTidyUnusedDialog() {
         View content = LayoutInflater.from(this).inflate(R.layout.flows_tidy_unused, null);
         CheckBox withRarely = content.findViewById(R.id.flows_tidy_rarely);
         withRarely.setChecked(SettingData.getTidyIconWithRarely(this));
-        withRarely.setOnCheckedChangeListener(new Launcher$21(this, withRarely));
+        withRarely.setOnCheckedChangeListener(new TidyRarelyCheckedListener(this, withRarely));
         mTidyUnusedDialog = new com.welrovan.os14.launcher.dialog.MaterialDialog(this);
         mTidyUnusedDialog.setTitle(R.string.flows_tidy_unused_title).setContentView(content)
-                .setPositiveButton(R.string.flows_ok, new Launcher$23(this, withRarely))
-                .setNegativeButton(R.string.flows_cancel, new Launcher$22(this, mTidyUnusedDialog))
+                .setPositiveButton(R.string.flows_ok, new TidyUnusedOkListener(this, withRarely))
+                .setNegativeButton(R.string.flows_cancel, new TidyUnusedCancelListener(this, mTidyUnusedDialog))
                 .show();
     }
 
     /** Apps' usage needs usage access: without it its settings screen opens and this is true. */
-    static boolean access$3900(Launcher launcher) {
+    static boolean requestUsageAccessIfMissing(Launcher launcher) {
         AppOpsManager appOps = (AppOpsManager) launcher.getSystemService(APP_OPS_SERVICE);
         if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
                 launcher.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
@@ -1111,7 +1126,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         if (mTidyUnusedDialog != null) {
             mTidyUnusedDialog.dismiss();
         }
-        if (access$3900(this)) {
+        if (requestUsageAccessIfMissing(this)) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -1136,7 +1151,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /** Classify: one folder per app category with two or more apps, then the gaps close. */
-    static void access$3600(Launcher launcher) {
+    static void tidyByCategory(Launcher launcher) {
         LinkedHashMap<Integer, ArrayList<View>> groups = new LinkedHashMap<>();
         for (View v : launcher.desktopItemViews()) {
             int category = launcher.categoryOf(v.getTag());
@@ -1153,7 +1168,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /** A to Z: the apps and folders by name, from the first cell on. */
-    static void access$3700(Launcher launcher) {
+    static void tidyByName(Launcher launcher) {
         launcher.arrangeItems(LauncherModel.getAppNameComparator());
     }
 
@@ -1265,7 +1280,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** Asks to free space when under a tenth of the internal storage is free (Launcher$34). */
+    /** Asks to free space when under a tenth of the internal storage is free (LowStorageButtonCallback). */
     private void checkLowStorage() {
         if (mLowStorageNoAsk || (mLowStorageDialog != null && mLowStorageDialog.isShowing())) {
             return;
@@ -1279,20 +1294,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 .content(R.string.flows_low_storage_message)
                 .positiveText(R.string.flows_low_storage_clean)
                 .negativeText(R.string.flows_cancel)
-                .callback(new Launcher$34(this))
+                .callback(new LowStorageButtonCallback(this))
                 .show();
     }
 
-    static void access$4002$56d323ea(Launcher launcher) {
+    static void stopAskingLowStorage(Launcher launcher) {
         launcher.mLowStorageNoAsk = true;
     }
 
-    /** Asks for a store rating: "go" opens the link, "later" counts (Launcher$153, $154). */
+    /** Asks for a store rating: "go" opens the link, "later" counts (RateGoListener, RateLaterListener). */
     static void showRateDialog(Activity activity, String targetLink) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setTitleText(R.string.flows_rate_title).setMessageText(R.string.flows_rate_message)
-                .setGoButton(R.string.flows_go, new Launcher$153(activity, targetLink, dialog))
-                .setLaterButton(R.string.flows_later, new Launcher$154(dialog));
+                .setGoButton(R.string.flows_go, new RateGoListener(activity, targetLink, dialog))
+                .setLaterButton(R.string.flows_later, new RateLaterListener(dialog));
         dialog.show();
     }
 
@@ -1301,13 +1316,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return;
         }
         mSetDefaultDialog = new SetDefaultLauncherDialog(this);
-        mSetDefaultDialog.setOnGoButtonOnclickListener(new Launcher$16(this, mSetDefaultDialog));
+        mSetDefaultDialog.setOnGoButtonOnclickListener(new SetDefaultGoListener(this, mSetDefaultDialog));
         mSetDefaultDialog.show();
     }
 
     void showParallelSpaceTipsDialog() {
         mParallelSpaceTipsDialog = new ParallelSpaceTipsDialog(this);
-        mParallelSpaceTipsDialog.setOnGoButtonOnclickListener(new Launcher$17(this, mParallelSpaceTipsDialog));
+        mParallelSpaceTipsDialog.setOnGoButtonOnclickListener(new ParallelSpaceTipsGoListener(this, mParallelSpaceTipsDialog));
         mParallelSpaceTipsDialog.show();
     }
 
@@ -1326,19 +1341,19 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return false;
     }
 
-    /** Offers a restart when the drawer opened with no apps (Launcher$97). */
+    /** Offers a restart when the drawer opened with no apps (DrawerBlankRestartListener). */
     void showDrawerOpenBlankDialog() {
         mRestartDialog = new com.welrovan.os14.launcher.dialog.MaterialDialog(this);
         mRestartDialog.setTitle(R.string.flows_restart_title).setMessage(R.string.flows_drawer_blank_message)
-                .setPositiveButton(R.string.flows_restart, new Launcher$97(this, mRestartDialog))
+                .setPositiveButton(R.string.flows_restart, new DrawerBlankRestartListener(this, mRestartDialog))
                 .setNegativeButton(R.string.flows_cancel, null).show();
     }
 
-    /** Offers a restart when loading found no app at all (Launcher$98). */
+    /** Offers a restart when loading found no app at all (LoadAppsFailRestartListener). */
     void showLoadAllAppsFailDialog() {
         mRestartDialog = new com.welrovan.os14.launcher.dialog.MaterialDialog(this);
         mRestartDialog.setTitle(R.string.flows_restart_title).setMessage(R.string.flows_load_apps_fail_message)
-                .setPositiveButton(R.string.flows_restart, new Launcher$98(this, mRestartDialog))
+                .setPositiveButton(R.string.flows_restart, new LoadAppsFailRestartListener(this, mRestartDialog))
                 .setNegativeButton(R.string.flows_cancel, null).show();
     }
 
@@ -1351,14 +1366,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         Collections.sort(subList, LauncherModel.getAppNameComparator());
         ChooseAppsLayout dialog = new ChooseAppsLayout(this);
         dialog.setSetDefault(setDefault);
-        dialog.setApps(subList, new Launcher$24(this, subList, dialog, anchorView));
+        dialog.setApps(subList, new ChooseAppClickListener(this, subList, dialog, anchorView));
         mDragLayer.addView(dialog, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
      * Shows where an app is: the workspace snaps to its page and its icon pulses; for an app in a
-     * folder the folder pulses, opens, snaps to the app's page and the app pulses (Launcher$141, $142).
+     * folder the folder pulses, opens, snaps to the app's page and the app pulses
+     * (SnapToPageAndAnimateRunnable, LocateInFolderListener).
      */
     void locateApp(ComponentName cn) {
         for (int page = 0; page < mWorkspace.getChildCount(); page++) {
@@ -1366,7 +1382,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             for (int j = 0; j < container.getChildCount(); j++) {
                 View v = container.getChildAt(j);
                 if (cn.equals(componentOf(v.getTag()))) {
-                    mHandler.post(new Launcher$141(this, page, createLocatePulse(v, page, 2)));
+                    mHandler.post(new SnapToPageAndAnimateRunnable(this, page, createLocatePulse(v, page, 2)));
                     return;
                 }
                 if (v instanceof FolderIcon) {
@@ -1378,8 +1394,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                             int folderPage = rank / perPage;
                             View appView = ((CellLayout) content.getChildAt(folderPage)).getShortcutsAndWidgets().getChildAt(rank % perPage);
                             AnimatorSet leadIn = createLocatePulse(v, page, 0);
-                            leadIn.addListener(new Launcher$142(this, (FolderIcon) v, appView, folderPage, content));
-                            mHandler.post(new Launcher$141(this, page, leadIn));
+                            leadIn.addListener(new LocateInFolderListener(this, (FolderIcon) v, appView, folderPage, content));
+                            mHandler.post(new SnapToPageAndAnimateRunnable(this, page, leadIn));
                             return;
                         }
                     }
@@ -1388,7 +1404,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** The icon grows to 1.5 times and back, as Launcher$142 pulses an app in a folder. */
+    /** The icon grows to 1.5 times and back, as LocateInFolderListener pulses an app in a folder. */
     private static AnimatorSet createLocatePulse(View v, int pageIndex, int repeat) {
         AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
         ValueAnimator pulse = LauncherAnimUtils.ofPropertyValuesHolder(v,
@@ -1415,7 +1431,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
      */
     void checkForLocaleChange() {
         if (sLocaleConfiguration == null) {
-            new Launcher$9(this).execute();
+            new ReadLocaleConfigurationTask(this).execute();
             return;
         }
         Configuration configuration = getResources().getConfiguration();

@@ -20,7 +20,7 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_setting);
-        // The launcher applies eye protection once a day (Launcher$151): a change here clears
+        // The launcher applies eye protection once a day (EyeProtectionReceiver): a change here clears
         // today's mark, so the next clock tick applies it.
         findPreference(SettingData.PREF_EYE_PROTECTION_ENABLE).setOnPreferenceChangeListener((preference, newValue) -> {
             getPreferenceManager().getSharedPreferences().edit()

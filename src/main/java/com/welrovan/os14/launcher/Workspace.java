@@ -108,7 +108,7 @@ public class Workspace extends SmoothPagedView {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** A swipe right past the first page shows the custom content page: a search (Launcher$8). */
+    /** A swipe right past the first page shows the custom content page: a search (SearchPageCallbacks). */
     @Override
     public void snapToPage(int whichPage, int duration) {
         if (whichPage < 0 && mLauncher.mCustomContentCallbacks != null) {
@@ -176,7 +176,7 @@ public class Workspace extends SmoothPagedView {
         ShortcutAndWidgetContainer container = page.getShortcutsAndWidgets();
         ArrayList<View> items = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
-            // Widgets keep their place; the icons pass them by (as Launcher$42 does the other way).
+            // Widgets keep their place; the icons pass them by (as AlignIconsClickListener does the other way).
             if (container.getChildAt(i) instanceof BubbleTextView || container.getChildAt(i) instanceof FolderIcon) {
                 items.add(container.getChildAt(i));
             }

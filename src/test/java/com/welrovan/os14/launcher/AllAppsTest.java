@@ -212,7 +212,7 @@ public class AllAppsTest {
     public void moveRunnableShiftsTheLauncherViewByMoveY() {
         Launcher launcher = start();
         launcher.moveY = 120;
-        new Launcher$76(launcher).run();
+        new MoveLauncherViewRunnable(launcher).run();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) launcher.mLauncherView.getLayoutParams();
         assertEquals(120, lp.topMargin);
         assertEquals(-120, lp.bottomMargin);

@@ -226,7 +226,7 @@ public class HomeScreenTest {
     public void localeChangeReloadsTheLabels() {
         installApp("com.example.alpha", "Alpha", 0);
         context.getSharedPreferences(Launcher.PREFS_NAME, 0).edit().putString("locale", "xx_YY").commit();
-        // Launcher$9's read of the stored locale finishes after the first load.
+        // ReadLocaleConfigurationTask's read of the stored locale finishes after the first load.
         holdNext = true;
         Launcher launcher = start();
         installApp("com.example.alpha", "Alfa", 0);

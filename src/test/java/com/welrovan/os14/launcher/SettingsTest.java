@@ -123,7 +123,7 @@ public class SettingsTest {
         assertEquals(5, SettingData.getDesktopGridColumn(app));
         assertEquals(7, SettingData.getDesktopGridRow(app));
         assertEquals("5 x 7", screen.findPreference("pref_desktop_grid").getSummary());
-        // A new grid restarts: Launcher$26 kills a second later.
+        // A new grid restarts: GridChangeRestartRunnable kills a second later.
         Thread.sleep(1500);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

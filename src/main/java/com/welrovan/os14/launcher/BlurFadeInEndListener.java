@@ -1,0 +1,40 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+
+import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
+
+/**
+ * Removes the blur view once its animation finishes.
+ */
+final class BlurFadeInEndListener implements Animator.AnimatorListener {
+    final Launcher launcher;
+    final LauncherRootBlurView view;
+
+    BlurFadeInEndListener(Launcher launcher, LauncherRootBlurView launcherRootBlurView) {
+        this.launcher = launcher;
+        this.view = launcherRootBlurView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+    }
+
+    /**
+     * Also runs after a cancel, since Animator calls onAnimationEnd following onAnimationCancel.
+     * The background is cleared first so the removed view stops holding its drawable.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.view.setBackgroundDrawable(null);
+        this.launcher.mDragLayer.removeView(this.view);
+    }
+}

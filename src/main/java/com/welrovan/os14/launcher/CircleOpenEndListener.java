@@ -1,0 +1,85 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.welrovan.os14.launcher.setting.data.SettingData;
+import com.reveal.widget.RevealBackgroundView;
+
+/**
+ * Finishes the opening reveal animation of the drawer and restores its layers, backgrounds and
+ * search bar.
+ */
+final class CircleOpenEndListener extends AnimatorListenerAdapter {
+
+    CircleOpenEndListener(Launcher launcher1, View view, AppsCustomizeTabHost appscustomizetabhost, Drawable drawable, RevealBackgroundView revealbackgroundview, View view1, View view2, AppsCustomizePagedView appscustomizepagedview) {
+        launcher = launcher1;
+        fromView = view;
+        toView = appscustomizetabhost;
+        tabContainerBg = drawable;
+        revealView = revealbackgroundview;
+        page = view1;
+        mContent = view2;
+        pagedViewContent = appscustomizepagedview;
+    }
+
+
+    public final void onAnimationEnd(Animator animator) {
+        launcher.dispatchOnLauncherTransitionEnd(fromView, true, false);
+        launcher.dispatchOnLauncherTransitionEnd(toView, true, false);
+        // The tab container background is touched only when one was passed in. Its alpha is either
+        // fully transparent (0) or fully opaque (255).
+        if (tabContainerBg != null)
+        {
+            if (TextUtils.equals("com.welrovan.gsl", "com.welrovan.os14.launcher"))
+                tabContainerBg.setAlpha(0);
+            else
+                tabContainerBg.setAlpha(255);
+        }
+        boolean flag;
+        // The blur wallpaper style decides two things below: reveal view visibility, only in
+        // circle mode, and whether page backgrounds are drawn.
+        if (SettingData.getDrawerBgColorStyle(launcher).equals("Blur wallpaper"))
+            flag = true;
+        else
+            flag = false;
+        if (Launcher.isCircle) {
+            if (flag)
+                revealView.setVisibility(View.VISIBLE);
+            else
+                revealView.setVisibility(View.INVISIBLE);
+        }
+        // The animation is over, so layers go back to none (0). Page and content may be null.
+        revealView.setLayerType(0, null);
+        if (page != null)
+            page.setLayerType(0, null);
+        if (mContent != null)
+            mContent.setLayerType(0, null);
+        if (mContent != null)
+            mContent.setLayerType(0, null);
+        // With the blur style, page backgrounds are hidden so the blurred wallpaper shows through;
+        // other styles show them.
+        if (flag)
+        {
+            pagedViewContent.setPageBackgroundsVisible(false);
+        } else
+        {
+            pagedViewContent.setPageBackgroundsVisible(true);
+        }
+        if (launcher.mSearchDropTargetBar != null)
+            launcher.mSearchDropTargetBar.hideSearchBar();
+        Launcher.clearStateAnimation(launcher);
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final AppsCustomizeTabHost toView;
+    final Drawable tabContainerBg;
+    final RevealBackgroundView revealView;
+    final View page;
+    final View mContent;
+    final AppsCustomizePagedView pagedViewContent;
+}

@@ -1,0 +1,26 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+final class CloseStepUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+
+    CloseStepUpdateListener(Launcher launcher1, View view, View view1) {
+        launcher = launcher1;
+        fromView = view;
+        toView = view1;
+    }
+
+
+    public final void onAnimationUpdate(ValueAnimator valueanimator) {
+        // Reverses the fraction for the closing direction. An animated value of 0.25 becomes step
+        // 0.75, so steps run from 1 down to 0.
+        float f = 1.0F - ((Float) valueanimator.getAnimatedValue()).floatValue();
+        Launcher.dispatchOnLauncherTransitionStep(fromView, f);
+        Launcher.dispatchOnLauncherTransitionStep(toView, f);
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final View toView;
+}

@@ -1,0 +1,42 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class InstantCloseEndListener extends AnimatorListenerAdapter {
+
+    InstantCloseEndListener(Launcher launcher1, View view, boolean flag, View view1, Runnable runnable, com.welrovan.os14.launcher.Workspace.State state) {
+        launcher = launcher1;
+        fromView = view;
+        animated = flag;
+        toView = view1;
+        onCompleteRunnable = runnable;
+        toState = state;
+    }
+
+
+    /**
+     * The source view is set GONE (8), end events carry the caller's animated flag, and then the
+     * optional runnable runs. There is no offset here.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        fromView.setVisibility(8);
+        launcher.dispatchOnLauncherTransitionEnd(fromView, animated, true);
+        launcher.dispatchOnLauncherTransitionEnd(toView, animated, true);
+        if (onCompleteRunnable != null)
+            onCompleteRunnable.run();
+        // Only a return to the NORMAL workspace state triggers the launcher-side call. The page
+        // scroll update runs for every target state.
+        if (toState == com.welrovan.os14.launcher.Workspace.State.NORMAL)
+            Launcher.showHomeSearchBar(launcher);
+        launcher.mAppsCustomizeContent.updateCurrentPageScroll();
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final boolean animated;
+    final View toView;
+    final Runnable onCompleteRunnable;
+    final com.welrovan.os14.launcher.Workspace.State toState;
+}

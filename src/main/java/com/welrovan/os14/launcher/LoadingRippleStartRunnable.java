@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+final class LoadingRippleStartRunnable implements Runnable {
+
+    final LauncherLoadingRippleBackground launcherLoadingRippleBackground;
+    final Launcher launcher;
+
+    LoadingRippleStartRunnable(Launcher launcher, LauncherLoadingRippleBackground background) {
+        this.launcher = launcher;
+        launcherLoadingRippleBackground = background;
+    }
+
+    @Override
+    public final void run() {
+        // init() runs before showWaveAnimation() so the ripple is set up before it animates.
+        launcherLoadingRippleBackground.init();
+        launcherLoadingRippleBackground.showWaveAnimation();
+    }
+}

@@ -1,0 +1,33 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+final class OpenStepUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+
+    OpenStepUpdateListener(Launcher launcher1, View view, AppsCustomizeTabHost appscustomizetabhost) {
+        launcher = launcher1;
+        fromView = view;
+        toView = appscustomizetabhost;
+    }
+
+    /**
+     * Forwards each animation fraction to both views as a transition step. A null animator throws
+     * instead of being skipped.
+     */
+    public final void onAnimationUpdate(ValueAnimator valueanimator) {
+        if (valueanimator == null) {
+            throw new RuntimeException("animation is null");
+        } else {
+            // The animator must produce Float values; any other type fails this cast.
+            float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
+            Launcher.dispatchOnLauncherTransitionStep(fromView, f);
+            Launcher.dispatchOnLauncherTransitionStep(toView, f);
+            return;
+        }
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final AppsCustomizeTabHost toView;
+}

@@ -1,0 +1,32 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Closes a transition between two views when its animation ends.
+ */
+final class OpenTransitionEndListener extends AnimatorListenerAdapter {
+
+    OpenTransitionEndListener(Launcher launcher1, View view, View view1) {
+        launcher = launcher1;
+        fromView = view;
+        toView = view1;
+    }
+
+
+    /**
+     * Both views get an end event with animated true and the second flag false, after the
+     * launcher-side call.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        Launcher.clearStateAnimation(launcher);
+        launcher.dispatchOnLauncherTransitionEnd(fromView, true, false);
+        launcher.dispatchOnLauncherTransitionEnd(toView, true, false);
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final View toView;
+}

@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+final class OverviewPanelFocusRunnable
+        implements Runnable {
+
+    OverviewPanelFocusRunnable(Launcher launcher1) {
+        launcher = launcher1;
+    }
+
+
+    /**
+     * Leaves touch mode if needed, so the overview panel can take focus.
+     */
+    public final void run() {
+        launcher.mOverviewPanel.requestFocusFromTouch();
+    }
+
+    final Launcher launcher;
+}

@@ -1,0 +1,44 @@
+package com.welrovan.os14.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * Drops newly added apps from the system folder, then schedules a workspace tidy.
+ */
+final class PackageAddedTidyRunnable implements Runnable {
+    final Launcher launcher;
+    final ArrayList addItems;
+
+    PackageAddedTidyRunnable(Launcher launcher, ArrayList arrayList) {
+        this.launcher = launcher;
+        this.addItems = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        // With no system folder, or no folder info, removal is skipped but the tidy still runs.
+        FolderIcon fi = this.launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        if (fi != null) {
+            FolderInfo folderInfo = fi.getFolderInfo();
+            if (folderInfo != null) {
+                for (int m = 0; m < this.addItems.size(); m++) {
+                    // Every entry must be a ShortcutInfo; anything else throws ClassCastException.
+                    ShortcutInfo app = (ShortcutInfo) this.addItems.get(m);
+                    if (app.intent != null) {
+                        for (int i = 0; i < folderInfo.contents.size(); i++) {
+                            ShortcutInfo shortcutInfo = (ShortcutInfo) folderInfo.contents.get(i);
+                            // Intents match by their toString form. The break removes at most one
+                            // folder entry per added item.
+                            if (shortcutInfo.intent != null && shortcutInfo.intent.toString().equals(app.intent.toString())) {
+                                fi.getFolderInfo().remove(shortcutInfo, false);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        TidyLeftUpRunnable tidyTask = new TidyLeftUpRunnable(this);
+        Launcher.runWhenResumed(this.launcher, tidyTask);
+    }
+}

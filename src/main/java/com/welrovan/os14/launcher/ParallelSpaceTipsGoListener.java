@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+/**
+ * The go button only closes the tips dialog.
+ */
+final class ParallelSpaceTipsGoListener implements ParallelSpaceTipsDialog.OnGoButtonOnclickListener {
+    final Launcher launcher;
+    final ParallelSpaceTipsDialog dialog;
+
+    ParallelSpaceTipsGoListener(Launcher launcher, ParallelSpaceTipsDialog parallelSpaceTipsDialog) {
+        this.launcher = launcher;
+        this.dialog = parallelSpaceTipsDialog;
+    }
+
+    @Override
+    public final void onGoButtonClick() {
+        this.dialog.dismiss();
+    }
+}

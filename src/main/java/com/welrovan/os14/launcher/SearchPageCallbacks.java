@@ -1,0 +1,46 @@
+package com.welrovan.os14.launcher;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+final class SearchPageCallbacks implements Launcher.CustomContentCallbacks {
+
+    SearchPageCallbacks(Launcher launcher1) {
+        launcher = launcher1;
+    }
+
+
+    /**
+     * Opens a search screen when custom content is shown. The search action of the package below
+     * is tried only if that package has a launch intent.
+     */
+    public final void onShow() {
+        try {
+            if (launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null) {
+                Intent intent = new Intent();
+                intent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.addCategory("android.intent.category.BROWSABLE");
+                try {
+                    launcher.startActivity(intent);
+                    Launcher.isGoogleNow = true;
+                } catch (Exception e) {
+                }
+            }
+            // isGoogleNow is set only after startActivity succeeds, so a failed first launch falls
+            // through to the system global search. Every failure is swallowed.
+            if (!Launcher.isGoogleNow) {
+                SearchManager searchmanager = (SearchManager) launcher.getSystemService("search");
+                ComponentName componentname = searchmanager.getGlobalSearchActivity();
+                Intent intent1 = new Intent();
+                intent1.setComponent(componentname);
+                launcher.startActivity(intent1);
+                Launcher.isGoogleNow = true;
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+    final Launcher launcher;
+}

@@ -1,0 +1,41 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class ZoomCloseHomeEndListener extends AnimatorListenerAdapter {
+
+    ZoomCloseHomeEndListener(Launcher launcher1, View view, View view1, Runnable runnable) {
+        launcher = launcher1;
+        fromView = view;
+        toView = view1;
+        onCompleteRunnable = runnable;
+    }
+
+
+    /**
+     * The source view is set GONE (8) before the end events, so listeners see its final
+     * visibility.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        fromView.setVisibility(8);
+        launcher.dispatchOnLauncherTransitionEnd(fromView, true, true);
+        launcher.dispatchOnLauncherTransitionEnd(toView, true, true);
+        // The runnable may be null. It runs before the launcher-side call and the page scroll
+        // update.
+        if (onCompleteRunnable != null)
+            onCompleteRunnable.run();
+        Launcher.showHomeSearchBar(launcher);
+        launcher.mAppsCustomizeContent.updateCurrentPageScroll();
+    }
+
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+    }
+
+    final Launcher launcher;
+    final View fromView;
+    final View toView;
+    final Runnable onCompleteRunnable;
+}

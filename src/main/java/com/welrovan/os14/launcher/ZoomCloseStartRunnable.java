@@ -1,0 +1,27 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.AnimatorSet;
+
+final class ZoomCloseStartRunnable
+        implements Runnable {
+
+    ZoomCloseStartRunnable(Launcher launcher1, AnimatorSet animatorset) {
+        launcher = launcher1;
+        stateAnimation = animatorset;
+    }
+
+
+    /**
+     * Starts the animation only if it is still the launcher's current one, so a newer transition
+     * always wins.
+     */
+    public final void run() {
+        if (launcher.mStateAnimation != stateAnimation)
+            return;
+        if (launcher.mStateAnimation != null)
+            launcher.mStateAnimation.start();
+    }
+
+    final Launcher launcher;
+    final AnimatorSet stateAnimation;
+}
