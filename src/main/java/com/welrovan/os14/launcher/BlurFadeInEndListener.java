@@ -11,9 +11,9 @@ final class BlurFadeInEndListener implements Animator.AnimatorListener {
     final Launcher launcher;
     final LauncherRootBlurView view;
 
-    BlurFadeInEndListener(Launcher launcher, LauncherRootBlurView launcherRootBlurView) {
+    BlurFadeInEndListener(Launcher launcher, LauncherRootBlurView view) {
         this.launcher = launcher;
-        this.view = launcherRootBlurView;
+        this.view = view;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class BlurFadeOutEndListener implements Animator.AnimatorListener {
     final Launcher launcher;
     final LauncherRootBlurView view;
 
-    BlurFadeOutEndListener(Launcher launcher, LauncherRootBlurView launcherRootBlurView) {
+    BlurFadeOutEndListener(Launcher launcher, LauncherRootBlurView view) {
         this.launcher = launcher;
-        this.view = launcherRootBlurView;
+        this.view = view;
     }
 
     @Override

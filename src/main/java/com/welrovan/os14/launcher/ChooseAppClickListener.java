@@ -18,11 +18,11 @@ final class ChooseAppClickListener implements AdapterView.OnItemClickListener {
     final Launcher launcher;
     final ArrayList subList;
 
-    ChooseAppClickListener(Launcher launcher, ArrayList arrayList, ChooseAppsLayout chooseAppsLayout, View view) {
+    ChooseAppClickListener(Launcher launcher, ArrayList subList, ChooseAppsLayout dialog, View anchorView) {
         this.launcher = launcher;
-        this.subList = arrayList;
-        this.dialog = chooseAppsLayout;
-        this.anchorView = view;
+        this.subList = subList;
+        this.dialog = dialog;
+        this.anchorView = anchorView;
     }
 
     @Override

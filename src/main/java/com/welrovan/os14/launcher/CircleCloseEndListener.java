@@ -13,18 +13,18 @@ import com.reveal.widget.RevealBackgroundView;
  */
 final class CircleCloseEndListener extends AnimatorListenerAdapter {
 
-    CircleCloseEndListener(Launcher launcher1, RevealBackgroundView revealbackgroundview, View view, View view1, Runnable runnable, 
-            View view2, View view3, AppsCustomizePagedView appscustomizepagedview, 
-            com.welrovan.os14.launcher.Workspace.State state) {
-        launcher = launcher1;
-        revealView = revealbackgroundview;
-        fromView = view;
-        toView = view1;
-        onCompleteRunnable = runnable;
-        page = view2;
-        mContent = view3;
-        pagedContent = appscustomizepagedview;
-        toState = state;
+    CircleCloseEndListener(Launcher launcher, RevealBackgroundView revealView, View fromView, View toView, Runnable onCompleteRunnable, 
+            View page, View contentView, AppsCustomizePagedView pagedContent, 
+            com.welrovan.os14.launcher.Workspace.State toState) {
+        this.launcher = launcher;
+        this.revealView = revealView;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
+        this.page = page;
+        this.contentView = contentView;
+        this.pagedContent = pagedContent;
+        this.toState = toState;
     }
 
 
@@ -49,8 +49,8 @@ final class CircleCloseEndListener extends AnimatorListenerAdapter {
         revealView.setLayerType(0, null);
         if (page != null)
             page.setLayerType(0, null);
-        if (mContent != null)
-            mContent.setLayerType(0, null);
+        if (contentView != null)
+            contentView.setLayerType(0, null);
         // Page backgrounds and every child page are made visible again, and the page's translation
         // and alpha are reset.
         pagedContent.setPageBackgroundsVisible(true);
@@ -77,7 +77,7 @@ final class CircleCloseEndListener extends AnimatorListenerAdapter {
     final View toView;
     final Runnable onCompleteRunnable;
     final View page;
-    final View mContent;
+    final View contentView;
     final AppsCustomizePagedView pagedContent;
     final com.welrovan.os14.launcher.Workspace.State toState;
 }

@@ -5,9 +5,9 @@ import android.animation.AnimatorSet;
 final class CircleCloseStartRunnable
         implements Runnable {
 
-    CircleCloseStartRunnable(Launcher launcher1, AnimatorSet animatorset) {
-        launcher = launcher1;
-        stateAnimation = animatorset;
+    CircleCloseStartRunnable(Launcher launcher, AnimatorSet stateAnimation) {
+        this.launcher = launcher;
+        this.stateAnimation = stateAnimation;
     }
 
 

@@ -15,15 +15,15 @@ import com.reveal.widget.RevealBackgroundView;
  */
 final class CircleOpenEndListener extends AnimatorListenerAdapter {
 
-    CircleOpenEndListener(Launcher launcher1, View view, AppsCustomizeTabHost appscustomizetabhost, Drawable drawable, RevealBackgroundView revealbackgroundview, View view1, View view2, AppsCustomizePagedView appscustomizepagedview) {
-        launcher = launcher1;
-        fromView = view;
-        toView = appscustomizetabhost;
-        tabContainerBg = drawable;
-        revealView = revealbackgroundview;
-        page = view1;
-        mContent = view2;
-        pagedViewContent = appscustomizepagedview;
+    CircleOpenEndListener(Launcher launcher, View fromView, AppsCustomizeTabHost toView, Drawable tabContainerBg, RevealBackgroundView revealView, View page, View contentView, AppsCustomizePagedView pagedViewContent) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.tabContainerBg = tabContainerBg;
+        this.revealView = revealView;
+        this.page = page;
+        this.contentView = contentView;
+        this.pagedViewContent = pagedViewContent;
     }
 
 
@@ -56,10 +56,10 @@ final class CircleOpenEndListener extends AnimatorListenerAdapter {
         revealView.setLayerType(0, null);
         if (page != null)
             page.setLayerType(0, null);
-        if (mContent != null)
-            mContent.setLayerType(0, null);
-        if (mContent != null)
-            mContent.setLayerType(0, null);
+        if (contentView != null)
+            contentView.setLayerType(0, null);
+        if (contentView != null)
+            contentView.setLayerType(0, null);
         // With the blur style, page backgrounds are hidden so the blurred wallpaper shows through;
         // other styles show them.
         if (flag)
@@ -80,6 +80,6 @@ final class CircleOpenEndListener extends AnimatorListenerAdapter {
     final Drawable tabContainerBg;
     final RevealBackgroundView revealView;
     final View page;
-    final View mContent;
+    final View contentView;
     final AppsCustomizePagedView pagedViewContent;
 }

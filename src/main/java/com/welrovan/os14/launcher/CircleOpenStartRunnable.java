@@ -6,11 +6,11 @@ import android.view.View;
 final class CircleOpenStartRunnable
         implements Runnable {
 
-    CircleOpenStartRunnable(Launcher launcher1, AnimatorSet animatorset, View view, View view1) {
-        launcher = launcher1;
-        stateAnimation = animatorset;
-        fromView = view;
-        toView = view1;
+    CircleOpenStartRunnable(Launcher launcher, AnimatorSet stateAnimation, View fromView, View toView) {
+        this.launcher = launcher;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
 

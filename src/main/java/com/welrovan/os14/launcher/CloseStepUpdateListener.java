@@ -5,10 +5,10 @@ import android.view.View;
 
 final class CloseStepUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
 
-    CloseStepUpdateListener(Launcher launcher1, View view, View view1) {
-        launcher = launcher1;
-        fromView = view;
-        toView = view1;
+    CloseStepUpdateListener(Launcher launcher, View fromView, View toView) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
 

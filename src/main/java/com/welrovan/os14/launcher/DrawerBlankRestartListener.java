@@ -8,9 +8,9 @@ import com.umeng.analytics.MobclickAgent;
 
 final class DrawerBlankRestartListener implements View.OnClickListener {
 
-    DrawerBlankRestartListener(Launcher launcher1, MaterialDialog materialdialog) {
-        launcher = launcher1;
-        materialDialog = materialdialog;
+    DrawerBlankRestartListener(Launcher launcher, MaterialDialog materialDialog) {
+        this.launcher = launcher;
+        this.materialDialog = materialDialog;
     }
 
 

@@ -7,9 +7,9 @@ final class ExitSpringLoadedRunnable implements Runnable {
     final Launcher launcher;
     final int resultCode;
 
-    ExitSpringLoadedRunnable(Launcher launcher, int i) {
+    ExitSpringLoadedRunnable(Launcher launcher, int resultCode) {
         this.launcher = launcher;
-        this.resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

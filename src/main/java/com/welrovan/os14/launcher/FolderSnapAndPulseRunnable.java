@@ -10,9 +10,9 @@ final class FolderSnapAndPulseRunnable implements Runnable {
     final LocateInFolderListener locateInFolderListener;
     final AnimatorSet anim;
 
-    FolderSnapAndPulseRunnable(LocateInFolderListener locateInFolderListener, AnimatorSet animatorSet) {
+    FolderSnapAndPulseRunnable(LocateInFolderListener locateInFolderListener, AnimatorSet anim) {
         this.locateInFolderListener = locateInFolderListener;
-        this.anim = animatorSet;
+        this.anim = anim;
     }
 
     @Override

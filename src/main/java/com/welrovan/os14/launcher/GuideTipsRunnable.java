@@ -18,12 +18,12 @@ final class GuideTipsRunnable implements Runnable {
 	final boolean toolboxTip;
 	final Launcher launcher;
 
-	GuideTipsRunnable(Launcher launcher, ViewGroup container, boolean addTip, CellLayout parent, boolean toolTip) {
+	GuideTipsRunnable(Launcher launcher, ViewGroup shortcutAndWidgetContainer, boolean addIconTip, CellLayout layoutParent, boolean toolboxTip) {
 		this.launcher = launcher;
-		this.shortcutAndWidgetContainer = container;
-		this.addIconTip = addTip;
-		this.layoutParent = parent;
-		this.toolboxTip = toolTip;
+		this.shortcutAndWidgetContainer = shortcutAndWidgetContainer;
+		this.addIconTip = addIconTip;
+		this.layoutParent = layoutParent;
+		this.toolboxTip = toolboxTip;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import android.view.View;
 final class InstantOpenStartRunnable
         implements Runnable {
 
-    InstantOpenStartRunnable(Launcher launcher1, AnimatorSet animatorset, View view, boolean flag, AppsCustomizeTabHost appscustomizetabhost) {
-        launcher = launcher1;
-        stateAnimation = animatorset;
-        fromView = view;
-        animated = flag;
-        toView = appscustomizetabhost;
+    InstantOpenStartRunnable(Launcher launcher, AnimatorSet stateAnimation, View fromView, boolean animated, AppsCustomizeTabHost toView) {
+        this.launcher = launcher;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.animated = animated;
+        this.toView = toView;
     }
 
 

@@ -8,9 +8,9 @@ import com.umeng.analytics.MobclickAgent;
 
 final class LoadAppsFailRestartListener implements View.OnClickListener {
 
-    LoadAppsFailRestartListener(Launcher launcher1, MaterialDialog materialdialog) {
-        launcher = launcher1;
-        materialDialog = materialdialog;
+    LoadAppsFailRestartListener(Launcher launcher, MaterialDialog materialDialog) {
+        this.launcher = launcher;
+        this.materialDialog = materialDialog;
     }
 
     /**

@@ -5,9 +5,9 @@ final class LoadingRippleStartRunnable implements Runnable {
     final LauncherLoadingRippleBackground launcherLoadingRippleBackground;
     final Launcher launcher;
 
-    LoadingRippleStartRunnable(Launcher launcher, LauncherLoadingRippleBackground background) {
+    LoadingRippleStartRunnable(Launcher launcher, LauncherLoadingRippleBackground launcherLoadingRippleBackground) {
         this.launcher = launcher;
-        launcherLoadingRippleBackground = background;
+        this.launcherLoadingRippleBackground = launcherLoadingRippleBackground;
     }
 
     @Override

@@ -20,11 +20,11 @@ final class LocateInFolderListener implements Animator.AnimatorListener {
     final FolderPagedView folderPagedView;
     final int positionFolderPageIndex;
 
-    LocateInFolderListener(Launcher launcher, FolderIcon folderIcon, View view, int i, FolderPagedView folderPagedView) {
+    LocateInFolderListener(Launcher launcher, FolderIcon folderIcon, View finalView, int positionFolderPageIndex, FolderPagedView folderPagedView) {
         this.launcher = launcher;
         this.folderIcon = folderIcon;
-        this.finalView = view;
-        this.positionFolderPageIndex = i;
+        this.finalView = finalView;
+        this.positionFolderPageIndex = positionFolderPageIndex;
         this.folderPagedView = folderPagedView;
     }
 

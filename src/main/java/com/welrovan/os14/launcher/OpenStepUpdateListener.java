@@ -5,10 +5,10 @@ import android.view.View;
 
 final class OpenStepUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
 
-    OpenStepUpdateListener(Launcher launcher1, View view, AppsCustomizeTabHost appscustomizetabhost) {
-        launcher = launcher1;
-        fromView = view;
-        toView = appscustomizetabhost;
+    OpenStepUpdateListener(Launcher launcher, View fromView, AppsCustomizeTabHost toView) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     /**

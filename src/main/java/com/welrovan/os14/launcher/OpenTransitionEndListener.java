@@ -9,10 +9,10 @@ import android.view.View;
  */
 final class OpenTransitionEndListener extends AnimatorListenerAdapter {
 
-    OpenTransitionEndListener(Launcher launcher1, View view, View view1) {
-        launcher = launcher1;
-        fromView = view;
-        toView = view1;
+    OpenTransitionEndListener(Launcher launcher, View fromView, View toView) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
 

@@ -3,8 +3,8 @@ package com.welrovan.os14.launcher;
 final class OverviewPanelFocusRunnable
         implements Runnable {
 
-    OverviewPanelFocusRunnable(Launcher launcher1) {
-        launcher = launcher1;
+    OverviewPanelFocusRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
 

@@ -9,9 +9,9 @@ final class PackageAddedTidyRunnable implements Runnable {
     final Launcher launcher;
     final ArrayList addItems;
 
-    PackageAddedTidyRunnable(Launcher launcher, ArrayList arrayList) {
+    PackageAddedTidyRunnable(Launcher launcher, ArrayList addItems) {
         this.launcher = launcher;
-        this.addItems = arrayList;
+        this.addItems = addItems;
     }
 
     @Override

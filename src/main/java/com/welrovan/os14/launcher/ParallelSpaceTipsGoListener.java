@@ -7,9 +7,9 @@ final class ParallelSpaceTipsGoListener implements ParallelSpaceTipsDialog.OnGoB
     final Launcher launcher;
     final ParallelSpaceTipsDialog dialog;
 
-    ParallelSpaceTipsGoListener(Launcher launcher, ParallelSpaceTipsDialog parallelSpaceTipsDialog) {
+    ParallelSpaceTipsGoListener(Launcher launcher, ParallelSpaceTipsDialog dialog) {
         this.launcher = launcher;
-        this.dialog = parallelSpaceTipsDialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class RateGoListener implements View.OnClickListener {
     final CustomDialog dialog;
     final String targetLink;
 
-    RateGoListener(Activity activity, String str, CustomDialog customDialog) {
+    RateGoListener(Activity activity, String targetLink, CustomDialog dialog) {
         this.activity = activity;
-        this.targetLink = str;
-        this.dialog = customDialog;
+        this.targetLink = targetLink;
+        this.dialog = dialog;
     }
 
     @Override

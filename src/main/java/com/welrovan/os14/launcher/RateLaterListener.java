@@ -10,8 +10,8 @@ import com.charging.dialog.CustomDialog;
 final class RateLaterListener implements View.OnClickListener {
     final CustomDialog dialog;
 
-    RateLaterListener(CustomDialog customDialog) {
-        this.dialog = customDialog;
+    RateLaterListener(CustomDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

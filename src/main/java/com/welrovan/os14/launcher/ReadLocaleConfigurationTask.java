@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 final class ReadLocaleConfigurationTask extends AsyncTask<Object, Object, Object> {
 
-    ReadLocaleConfigurationTask(Launcher launcher1) {
-        launcher = launcher1;
+    ReadLocaleConfigurationTask(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

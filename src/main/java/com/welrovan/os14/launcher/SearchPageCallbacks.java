@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class SearchPageCallbacks implements Launcher.CustomContentCallbacks {
 
-    SearchPageCallbacks(Launcher launcher1) {
-        launcher = launcher1;
+    SearchPageCallbacks(Launcher launcher) {
+        this.launcher = launcher;
     }
 
 

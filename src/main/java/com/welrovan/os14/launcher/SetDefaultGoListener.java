@@ -9,9 +9,9 @@ final class SetDefaultGoListener implements SetDefaultLauncherDialog.OnGoButtonO
     final Launcher launcher;
     final SetDefaultLauncherDialog dialog;
 
-    SetDefaultGoListener(Launcher launcher, SetDefaultLauncherDialog setDefaultLauncherDialog) {
+    SetDefaultGoListener(Launcher launcher, SetDefaultLauncherDialog dialog) {
         this.launcher = launcher;
-        this.dialog = setDefaultLauncherDialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class SnapToPageAndAnimateRunnable implements Runnable {
     final AnimatorSet anim;
     final int positionIndex;
 
-    SnapToPageAndAnimateRunnable(Launcher launcher, int i, AnimatorSet animatorSet) {
+    SnapToPageAndAnimateRunnable(Launcher launcher, int positionIndex, AnimatorSet anim) {
         this.launcher = launcher;
-        this.positionIndex = i;
-        this.anim = animatorSet;
+        this.positionIndex = positionIndex;
+        this.anim = anim;
     }
 
     /**

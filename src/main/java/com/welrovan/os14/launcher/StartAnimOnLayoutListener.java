@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 final class StartAnimOnLayoutListener
         implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    StartAnimOnLayoutListener(Launcher launcher1, Runnable runnable, AppsCustomizeTabHost appscustomizetabhost) {
-        launcher = launcher1;
-        startAnimRunnable = runnable;
-        toView = appscustomizetabhost;
+    StartAnimOnLayoutListener(Launcher launcher, Runnable startAnimRunnable, AppsCustomizeTabHost toView) {
+        this.launcher = launcher;
+        this.startAnimRunnable = startAnimRunnable;
+        this.toView = toView;
     }
 
 

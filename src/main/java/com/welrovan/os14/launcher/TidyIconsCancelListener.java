@@ -10,9 +10,9 @@ final class TidyIconsCancelListener implements DialogInterface.OnCancelListener 
     final Launcher launcher;
     final boolean[] noClassify;
 
-    TidyIconsCancelListener(Launcher launcher, boolean[] zArr) {
+    TidyIconsCancelListener(Launcher launcher, boolean[] noClassify) {
         this.launcher = launcher;
-        this.noClassify = zArr;
+        this.noClassify = noClassify;
     }
 
     @Override

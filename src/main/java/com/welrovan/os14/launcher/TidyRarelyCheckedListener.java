@@ -12,9 +12,9 @@ final class TidyRarelyCheckedListener implements CompoundButton.OnCheckedChangeL
     final Launcher launcher;
     final CheckBox tidyIconWithRarely;
 
-    TidyRarelyCheckedListener(Launcher launcher, CheckBox checkBox) {
+    TidyRarelyCheckedListener(Launcher launcher, CheckBox tidyIconWithRarely) {
         this.launcher = launcher;
-        this.tidyIconWithRarely = checkBox;
+        this.tidyIconWithRarely = tidyIconWithRarely;
     }
 
     @Override

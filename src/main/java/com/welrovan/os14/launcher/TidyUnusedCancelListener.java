@@ -11,9 +11,9 @@ final class TidyUnusedCancelListener implements View.OnClickListener {
     final Launcher launcher;
     final MaterialDialog dialog;
 
-    TidyUnusedCancelListener(Launcher launcher, MaterialDialog materialDialog) {
+    TidyUnusedCancelListener(Launcher launcher, MaterialDialog dialog) {
         this.launcher = launcher;
-        this.dialog = materialDialog;
+        this.dialog = dialog;
     }
 
     @Override

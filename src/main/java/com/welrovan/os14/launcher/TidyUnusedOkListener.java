@@ -10,9 +10,9 @@ final class TidyUnusedOkListener implements View.OnClickListener {
     final Launcher launcher;
     final CheckBox tidyIconWithRarely;
 
-    TidyUnusedOkListener(Launcher launcher, CheckBox checkBox) {
+    TidyUnusedOkListener(Launcher launcher, CheckBox tidyIconWithRarely) {
         this.launcher = launcher;
-        this.tidyIconWithRarely = checkBox;
+        this.tidyIconWithRarely = tidyIconWithRarely;
     }
 
     @Override

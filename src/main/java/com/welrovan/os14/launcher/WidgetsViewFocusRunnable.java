@@ -3,8 +3,8 @@ package com.welrovan.os14.launcher;
 final class WidgetsViewFocusRunnable
         implements Runnable {
 
-    WidgetsViewFocusRunnable(Launcher launcher1) {
-        launcher = launcher1;
+    WidgetsViewFocusRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
 

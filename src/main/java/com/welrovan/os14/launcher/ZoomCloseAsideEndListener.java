@@ -6,13 +6,13 @@ import android.view.View;
 
 final class ZoomCloseAsideEndListener extends AnimatorListenerAdapter {
 
-    ZoomCloseAsideEndListener(Launcher launcher1, View view, boolean flag, View view1, Runnable runnable, com.welrovan.os14.launcher.Workspace.State state) {
-        launcher = launcher1;
-        fromView = view;
-        animated = flag;
-        toView = view1;
-        onCompleteRunnable = runnable;
-        toState = state;
+    ZoomCloseAsideEndListener(Launcher launcher, View fromView, boolean animated, View toView, Runnable onCompleteRunnable, com.welrovan.os14.launcher.Workspace.State toState) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.animated = animated;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
+        this.toState = toState;
     }
 
 

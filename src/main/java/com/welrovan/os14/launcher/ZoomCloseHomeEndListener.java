@@ -6,11 +6,11 @@ import android.view.View;
 
 final class ZoomCloseHomeEndListener extends AnimatorListenerAdapter {
 
-    ZoomCloseHomeEndListener(Launcher launcher1, View view, View view1, Runnable runnable) {
-        launcher = launcher1;
-        fromView = view;
-        toView = view1;
-        onCompleteRunnable = runnable;
+    ZoomCloseHomeEndListener(Launcher launcher, View fromView, View toView, Runnable onCompleteRunnable) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
     }
 
 

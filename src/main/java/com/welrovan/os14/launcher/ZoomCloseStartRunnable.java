@@ -5,9 +5,9 @@ import android.animation.AnimatorSet;
 final class ZoomCloseStartRunnable
         implements Runnable {
 
-    ZoomCloseStartRunnable(Launcher launcher1, AnimatorSet animatorset) {
-        launcher = launcher1;
-        stateAnimation = animatorset;
+    ZoomCloseStartRunnable(Launcher launcher, AnimatorSet stateAnimation) {
+        this.launcher = launcher;
+        this.stateAnimation = stateAnimation;
     }
 
 

@@ -8,11 +8,11 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 
 final class ZoomOpenEndListener extends AnimatorListenerAdapter {
 
-    ZoomOpenEndListener(Launcher launcher1, AppsCustomizeTabHost appscustomizetabhost, View view, boolean flag) {
-        launcher = launcher1;
-        toView = appscustomizetabhost;
-        fromView = view;
-        animated = flag;
+    ZoomOpenEndListener(Launcher launcher, AppsCustomizeTabHost toView, View fromView, boolean animated) {
+        this.launcher = launcher;
+        this.toView = toView;
+        this.fromView = fromView;
+        this.animated = animated;
     }
 
 

@@ -6,13 +6,13 @@ import android.view.View;
 final class ZoomOpenStartRunnable
         implements Runnable {
 
-    ZoomOpenStartRunnable(Launcher launcher1, AnimatorSet animatorset, AppsCustomizeTabHost appscustomizetabhost, float f, View view, boolean flag) {
-        launcher = launcher1;
-        stateAnimation = animatorset;
-        toView = appscustomizetabhost;
-        scale = f;
-        fromView = view;
-        animated = flag;
+    ZoomOpenStartRunnable(Launcher launcher, AnimatorSet stateAnimation, AppsCustomizeTabHost toView, float scale, View fromView, boolean animated) {
+        this.launcher = launcher;
+        this.stateAnimation = stateAnimation;
+        this.toView = toView;
+        this.scale = scale;
+        this.fromView = fromView;
+        this.animated = animated;
     }
 
 
