@@ -19,6 +19,6 @@ final class AddAppTipCloseListener implements View.OnClickListener {
 		if (launcher.mAddAppTipView.getParent() != null) {
 			((ViewGroup) launcher.mAddAppTipView.getParent()).removeView(launcher.mAddAppTipView);
 		}
-		launcher.mSharedPrefs.edit().putBoolean(Launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, false).apply();
+		launcher.mSharedPrefs.edit().putBoolean(Launcher.KEY_FIRST_SHOW_ADD_ICON_TIP, false).apply();
 	}
 }

@@ -17,37 +17,37 @@ final class AlignIconsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Zero is View.VISIBLE; clicks are ignored while the tip is hidden.
-		if (launcher.mOverviewDragPageTip.getVisibility() == 0) {
+		// Clicks are ignored while the tip is hidden.
+		if (launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
 			StatsLogger.logEvent(launcher, "202006_edit_mode_click", "align_icon");
 			StatsLogger.logEvent(launcher, "edit_mode_click_item_p", "align_icon");
 			if (launcher.leftUp[0]) {
 				launcher.mWorkspace.tidyByShakeLeftUp();
 				launcher.leftUp[0] = false;
 			} else {
-				Workspace defaultPageView = launcher.mWorkspace;
-				CellLayout mHotDesktopCellLayout = (CellLayout) defaultPageView.getChildAt(defaultPageView.getCurrentPage());
-				if (mHotDesktopCellLayout != null && mHotDesktopCellLayout.getChildAt(0) instanceof ShortcutAndWidgetContainer) {
+				Workspace workspace = launcher.mWorkspace;
+				CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+				if (page != null && page.getChildAt(0) instanceof ShortcutAndWidgetContainer) {
 					// A full page shows a toast, yet leftUp[0] still flips to true below.
-					if (!mHotDesktopCellLayout.existsEmptyCell()) {
-						Toast.makeText(defaultPageView.mLauncher, 2131821334, 0).show();
+					if (!page.existsEmptyCell()) {
+						Toast.makeText(workspace.mLauncher, R.string.edit_align_page_full, Toast.LENGTH_SHORT).show();
 					} else {
-						int childCount = ((ShortcutAndWidgetContainer) mHotDesktopCellLayout.getChildAt(0)).getChildCount();
+						int childCount = ((ShortcutAndWidgetContainer) page.getChildAt(0)).getChildCount();
 						int[] targetCell = new int[2];
 						int delay = 0;
 						float dur = 30.0f;
 						// Walks children from last to first.
 						int i = childCount - 1;
 						while (i >= 0) {
-							View v = ((ShortcutAndWidgetContainer) mHotDesktopCellLayout.getChildAt(0)).getChildAt(i);
+							View v = ((ShortcutAndWidgetContainer) page.getChildAt(0)).getChildAt(i);
 							if ((v instanceof BubbleTextView) || (v instanceof FolderIcon)) {
-								CellLayout.LayoutParams lpAnim = (CellLayout.LayoutParams) v.getLayoutParams();
-								mHotDesktopCellLayout.findCellForSpanRightDown(targetCell);
+								CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+								page.findCellForSpanRightDown(targetCell);
 								// Cells are compared as x + y*countX; with countX 4, target (3,2)
 								// is 11 and icon (1,1) is 5, so that icon moves. Icons only ever
 								// move forward.
-								if ((targetCell[0] + (targetCell[1] * mHotDesktopCellLayout.getCountX())) > (lpAnim.cellX + (lpAnim.cellY * mHotDesktopCellLayout.getCountX()))) {
-									mHotDesktopCellLayout.animateChildToPosition(v, targetCell[0], targetCell[1], 150, delay, true, true);
+								if ((targetCell[0] + (targetCell[1] * page.getCountX())) > (lp.cellX + (lp.cellY * page.getCountX()))) {
+									page.animateChildToPosition(v, targetCell[0], targetCell[1], 150, delay, true, true);
 									((ItemInfo) v.getTag()).requiresDbUpdate = true;
 									// Staggers starts: delays 0, 30, 57, 81 ms as each step
 									// shrinks by 0.9.
@@ -58,7 +58,7 @@ final class AlignIconsClickListener implements View.OnClickListener {
 							i--;
 						}
 						// Writes every position flagged requiresDbUpdate on this page.
-						defaultPageView.updateItemLocationsInDatabase(mHotDesktopCellLayout);
+						workspace.updateItemLocationsInDatabase(page);
 					}
 				}
 				launcher.leftUp[0] = true;

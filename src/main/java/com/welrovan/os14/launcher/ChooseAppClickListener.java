@@ -32,15 +32,15 @@ final class ChooseAppClickListener implements AdapterView.OnItemClickListener {
         if (this.dialog.isSetDefault()) {
             // The anchor must be a BubbleTextView tagged with a ShortcutInfo, otherwise the casts
             // throw.
-            ShortcutInfo shortcutInfo2 = (ShortcutInfo) this.anchorView.getTag();
+            ShortcutInfo oldInfo = (ShortcutInfo) this.anchorView.getTag();
             ShortcutInfo info = app.makeShortcut();
             // Cell, screen, id and container are copied from the old item so the database update
             // rewrites the same row in the same place.
-            info.cellX = shortcutInfo2.cellX;
-            info.cellY = shortcutInfo2.cellY;
-            info.screenId = shortcutInfo2.screenId;
-            info.id = shortcutInfo2.id;
-            info.container = shortcutInfo2.container;
+            info.cellX = oldInfo.cellX;
+            info.cellY = oldInfo.cellY;
+            info.screenId = oldInfo.screenId;
+            info.id = oldInfo.id;
+            info.container = oldInfo.container;
             BubbleTextView icon = (BubbleTextView) this.anchorView;
             // The cached icon is dropped first so applyFromShortcutInfo loads a fresh one.
             // info.intent must be non-null here.

@@ -46,11 +46,11 @@ final class CircleCloseEndListener extends AnimatorListenerAdapter {
         launcher.dispatchOnLauncherTransitionEnd(toView, true, true);
         if (onCompleteRunnable != null)
             onCompleteRunnable.run();
-        revealView.setLayerType(0, null);
+        revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (page != null)
-            page.setLayerType(0, null);
+            page.setLayerType(View.LAYER_TYPE_NONE, null);
         if (contentView != null)
-            contentView.setLayerType(0, null);
+            contentView.setLayerType(View.LAYER_TYPE_NONE, null);
         // Page backgrounds and every child page are made visible again, and the page's translation
         // and alpha are reset.
         pagedContent.setPageBackgroundsVisible(true);

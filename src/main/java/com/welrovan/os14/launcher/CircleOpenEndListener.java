@@ -39,30 +39,30 @@ final class CircleOpenEndListener extends AnimatorListenerAdapter {
             else
                 tabContainerBg.setAlpha(255);
         }
-        boolean flag;
+        boolean blur;
         // The blur wallpaper style decides two things below: reveal view visibility, only in
         // circle mode, and whether page backgrounds are drawn.
         if (SettingData.getDrawerBgColorStyle(launcher).equals("Blur wallpaper"))
-            flag = true;
+            blur = true;
         else
-            flag = false;
+            blur = false;
         if (Launcher.isCircle) {
-            if (flag)
+            if (blur)
                 revealView.setVisibility(View.VISIBLE);
             else
                 revealView.setVisibility(View.INVISIBLE);
         }
-        // The animation is over, so layers go back to none (0). Page and content may be null.
-        revealView.setLayerType(0, null);
+        // The animation is over, so layers go back to none. Page and content may be null.
+        revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (page != null)
-            page.setLayerType(0, null);
+            page.setLayerType(View.LAYER_TYPE_NONE, null);
         if (contentView != null)
-            contentView.setLayerType(0, null);
+            contentView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (contentView != null)
-            contentView.setLayerType(0, null);
+            contentView.setLayerType(View.LAYER_TYPE_NONE, null);
         // With the blur style, page backgrounds are hidden so the blurred wallpaper shows through;
         // other styles show them.
-        if (flag)
+        if (blur)
         {
             pagedViewContent.setPageBackgroundsVisible(false);
         } else

@@ -12,12 +12,12 @@ final class CloseStepUpdateListener implements android.animation.ValueAnimator.A
     }
 
 
-    public final void onAnimationUpdate(ValueAnimator valueanimator) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         // Reverses the fraction for the closing direction. An animated value of 0.25 becomes step
         // 0.75, so steps run from 1 down to 0.
-        float f = 1.0F - ((Float) valueanimator.getAnimatedValue()).floatValue();
-        Launcher.dispatchOnLauncherTransitionStep(fromView, f);
-        Launcher.dispatchOnLauncherTransitionStep(toView, f);
+        float fraction = 1.0F - ((Float) animation.getAnimatedValue()).floatValue();
+        Launcher.dispatchOnLauncherTransitionStep(fromView, fraction);
+        Launcher.dispatchOnLauncherTransitionStep(toView, fraction);
     }
 
     final Launcher launcher;

@@ -17,7 +17,7 @@ final class CreateFolderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Acts only while the tip is visible and the drag controller allows creating a folder.
-		if (launcher.mOverviewCreateFolderTip.getVisibility() == 0
+		if (launcher.mOverviewCreateFolderTip.getVisibility() == View.VISIBLE
 				&& launcher.mDragController != null
 				&& launcher.mDragController.isEnableCreateFolder(-1, true)) {
 			StatsLogger.logEvent(launcher, "202006_edit_mode_click", "create_folder");

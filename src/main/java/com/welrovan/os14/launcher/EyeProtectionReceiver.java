@@ -30,11 +30,10 @@ final class EyeProtectionReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         EyeProtectionUtils.refresh(context);
         boolean isEyeProtectionOn = EyeProtectionUtils.isEyeProtectionOn(context);
-        int newTag = PreferenceManager.getDefaultSharedPreferences(this.launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
-        // Calendar field 5 is DAY_OF_MONTH, range 1 to 31. A stored tag of 0 means no day has been
-        // recorded.
-        int today = Calendar.getInstance().get(5);
-        if (newTag == 0 || newTag != today) {
+        int tagDay = PreferenceManager.getDefaultSharedPreferences(this.launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
+        // The day of month runs from 1 to 31, so a stored tag of 0 means no day has been recorded.
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        if (tagDay == 0 || tagDay != today) {
             if (isEyeProtectionOn) {
                 // Xiaomi on MIUI 8 below 7.1 uses the toast-based view, which needs no permission
                 // check.
@@ -44,28 +43,28 @@ final class EyeProtectionReceiver extends BroadcastReceiver {
                     }
                     // Only one display object is kept at a time. Whichever path shows, the other
                     // reference is cleared.
-                    this.launcher.mManager = null;
+                    this.launcher.mEyeViewManager = null;
                     this.launcher.mEyeViewToast.show();
                     EyeProtectionUtils.setEnabled(context, true);
                 } else if (!TextUtils.equals("Xiaomi", Build.BRAND) || (MiuiUtil.getMiuiVersion() <= 8 && !Utilities.ATLEAST_NOUGAT_MR1)) {
                     // From 7.1 the overlay permission is required. Without it the feature is
                     // switched off and the daily step below is skipped.
                     if (!Utilities.ATLEAST_NOUGAT_MR1 || OverlayPermissionUtils.hasOverlayPermission(context)) {
-                        if (this.launcher.mManager == null) {
-                            this.launcher.mManager = EyeViewManager.create(context);
+                        if (this.launcher.mEyeViewManager == null) {
+                            this.launcher.mEyeViewManager = EyeViewManager.create(context);
                         }
                         this.launcher.mEyeViewToast = null;
-                        this.launcher.mManager.show();
+                        this.launcher.mEyeViewManager.show();
                     } else {
                         EyeProtectionUtils.setEnabled(context, false);
                         return;
                     }
                 } else if (MiuiUtil.checkFloatWindowPermission(context)) {
-                    if (this.launcher.mManager == null) {
-                        this.launcher.mManager = EyeViewManager.create(context);
+                    if (this.launcher.mEyeViewManager == null) {
+                        this.launcher.mEyeViewManager = EyeViewManager.create(context);
                     }
                     this.launcher.mEyeViewToast = null;
-                    this.launcher.mManager.show();
+                    this.launcher.mEyeViewManager.show();
                 } else {
                     EyeProtectionUtils.setEnabled(context, false);
                     return;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 /**
  * Attaches guide tips next to the add-app shortcut and the toolbox folder on one page.
@@ -37,21 +36,20 @@ final class GuideTipsRunnable implements Runnable {
 				ShortcutInfo info = (ShortcutInfo) tag;
 
 				if (info.intent != null && info.intent.getData()!= null) {
-					Uri addAppProvider = info.intent.getData();
-					String host = addAppProvider.getHost();
-					String scheme = addAppProvider.getScheme();
+					Uri uri = info.intent.getData();
+					String host = uri.getHost();
+					String scheme = uri.getScheme();
 					// A URI missing either host or scheme cannot be the add-icon shortcut.
 					if (!(host == null || scheme == null)) {
 						// Scheme and host are lowercased before being compared.
 						if (TextUtils.equals(scheme.toLowerCase(), Launcher.URI_SCHEMA)) {
-							String addIcon = "add_app_icon";
-							if (TextUtils.equals(host.toLowerCase(), addIcon)) {
+							if (TextUtils.equals(host.toLowerCase(), "add_app_icon")) {
 								// The tip view is inflated once and reused across runs.
 								if (launcher.mAddAppTipView == null) {
 									launcher.mAddAppTipView = LayoutInflater.from(launcher).inflate(R.layout.guide_add_app_icon_top_tip, null);
 								}
 								launcher.mAddAppTipView.setLongClickable(false);
-								((ImageView)launcher.mAddAppTipView.findViewById(R.id.guilde_close)).setOnClickListener(new AddAppTipCloseListener(this));
+								launcher.mAddAppTipView.findViewById(R.id.guilde_close).setOnClickListener(new AddAppTipCloseListener(this));
 								// A tip that already has a parent is not added again.
 								if (launcher.mAddAppTipView.getParent() == null) {
 									// Placed one row above the shortcut, spanning 3 columns by 2
@@ -60,7 +58,7 @@ final class GuideTipsRunnable implements Runnable {
 									this.layoutParent.addViewToCellLayout(launcher.mAddAppTipView, -1, -1, layoutParams, false);
 									// Clears the first-show flag only when the tip is actually
 									// attached.
-									launcher.mSharedPrefs.edit().putBoolean(launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, false).apply();
+									launcher.mSharedPrefs.edit().putBoolean(Launcher.KEY_FIRST_SHOW_ADD_ICON_TIP, false).apply();
 								}
 							}
 						}
@@ -74,7 +72,7 @@ final class GuideTipsRunnable implements Runnable {
 						launcher.mToolboxTipView = LayoutInflater.from(launcher).inflate(R.layout.guide_toolbox_folder_tip, null);
 					}
 					launcher.mToolboxTipView.setLongClickable(false);
-					((ImageView)launcher.mToolboxTipView.findViewById(R.id.guilde_close)).setOnClickListener(new ToolboxTipCloseListener(this, view));
+					launcher.mToolboxTipView.findViewById(R.id.guilde_close).setOnClickListener(new ToolboxTipCloseListener(this, view));
 					if (launcher.mToolboxTipView.getParent() == null) {
 						// Placed two columns left of the folder and one row below, spanning 3 by
 						// 1.

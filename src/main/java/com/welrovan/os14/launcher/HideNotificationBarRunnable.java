@@ -18,13 +18,13 @@ final class HideNotificationBarRunnable implements Runnable {
     public final void run() {
         // API 16 and above hides the bar directly. Older levels fall back to full-screen mode plus
         // the optional status bar clone.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.launcher.hideNotificationBar();
             return;
         }
         GestureActionUtil.setFullScreen(this.launcher, true);
         if (this.launcher.isShowStatusBarClone) {
-            this.launcher.setStatusBarCloneVisibility(Boolean.valueOf(true));
+            this.launcher.setStatusBarCloneVisibility(true);
         }
     }
 }

@@ -17,11 +17,11 @@ final class InstantCloseEndListener extends AnimatorListenerAdapter {
 
 
     /**
-     * The source view is set GONE (8), end events carry the caller's animated flag, and then the
+     * The source view is set GONE, end events carry the caller's animated flag, and then the
      * optional runnable runs. There is no offset here.
      */
     public final void onAnimationEnd(Animator animator) {
-        fromView.setVisibility(8);
+        fromView.setVisibility(View.GONE);
         launcher.dispatchOnLauncherTransitionEnd(fromView, animated, true);
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, true);
         if (onCompleteRunnable != null)

@@ -71,7 +71,7 @@ import services.ControlCenterService;
 public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
     /** Scheme of the launcher's own shortcuts, such as URI_SCHEMA://add_app_icon. */
     static final String URI_SCHEMA = "os14launcher";
-    static final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    static final String KEY_FIRST_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     static final String KEY_FIRST_SHOW_TOOLBOX_TIP = "key_first_show_toolbox_tip";
     static final String KEY_FIRST_SHOW_TEACHING = "key_first_show_teaching";
     static final String PREFS_NAME = "com.welrovan.os14.launcher.prefs";
@@ -139,7 +139,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The eye protection overlay (EyeProtectionReceiver) and the receivers of the search bar time, eye
     // protection, night mode schedule and wallpaper colour jobs.
     EyeViewToast mEyeViewToast;
-    EyeViewManager mManager;
+    EyeViewManager mEyeViewManager;
     private final SearchTimeReceiver mSearchTimeReceiver = new SearchTimeReceiver(this);
     private final EyeProtectionReceiver mEyeProtectionReceiver = new EyeProtectionReceiver(this);
     private final NightModeScheduleReceiver mNightModeReceiver = new NightModeScheduleReceiver(this);
@@ -165,7 +165,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         int mcc = -1;
         int mnc = -1;
 
-        LocaleConfiguration(byte unused) {
+        LocaleConfiguration() {
         }
     }
 
@@ -225,7 +225,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         View decor = getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
         if (isShowStatusBarClone) {
-            setStatusBarCloneVisibility(Boolean.valueOf(true));
+            setStatusBarCloneVisibility(true);
         }
     }
 
@@ -548,7 +548,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             showLoadAllAppsFailDialog();
         }
 
-        boolean addTip = mSharedPrefs.getBoolean(KEY_FISRT_SHOW_ADD_ICON_TIP, true);
+        boolean addTip = mSharedPrefs.getBoolean(KEY_FIRST_SHOW_ADD_ICON_TIP, true);
         boolean toolboxTip = mSharedPrefs.getBoolean(KEY_FIRST_SHOW_TOOLBOX_TIP, true);
         if (addTip || toolboxTip) {
             CellLayout page = (CellLayout) mWorkspace.getChildAt(0);

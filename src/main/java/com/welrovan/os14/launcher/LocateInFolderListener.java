@@ -53,7 +53,7 @@ final class LocateInFolderListener implements Animator.AnimatorListener {
         alphaButtonAnim.setDuration(1000);
         // The delay grows with the page index: page 0 waits 800 ms and page 4 waits 800 + 4*50 =
         // 1000 ms.
-        alphaButtonAnim.setStartDelay((long) ((this.positionFolderPageIndex * 50) + 800));
+        alphaButtonAnim.setStartDelay((this.positionFolderPageIndex * 50) + 800);
         // A repeat count of 2 plays the pulse three times, 3000 ms in total.
         alphaButtonAnim.setRepeatCount(2);
         alphaButtonAnim.setInterpolator(new SmoothPagedView.OvershootInterpolator());

@@ -16,10 +16,10 @@ final class MoveLauncherViewRunnable
      */
     public final void run() {
         Launcher.stopMovingLauncherView(launcher);
-        FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) launcher.mLauncherView.getLayoutParams();
-        layoutparams.topMargin = launcher.moveY;
-        layoutparams.bottomMargin = -launcher.moveY;
-        launcher.mLauncherView.setLayoutParams(layoutparams);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) launcher.mLauncherView.getLayoutParams();
+        layoutParams.topMargin = launcher.moveY;
+        layoutParams.bottomMargin = -launcher.moveY;
+        launcher.mLauncherView.setLayoutParams(layoutParams);
         launcher.mLauncherView.clearAnimation();
     }
 

@@ -21,8 +21,8 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Calendar field 5 is DAY_OF_MONTH. Tag 0 means unset, so the check runs.
-        int dateDay = Calendar.getInstance().get(5);
+        // Tag 0 means unset, so the check runs.
+        int dateDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         boolean isEnabled = SettingData.getNightModeEnable(this.launcher);
         boolean regularMode = SettingData.getNightModeRegularEnable(this.launcher);
         int tagDay = SettingData.getNightModeRegularTag(this.launcher);
@@ -39,17 +39,17 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
                 int endHour;
                 int endMinute;
                 Calendar today = Calendar.getInstance();
-                // Fields 11 and 12 are HOUR_OF_DAY (0 to 23) and MINUTE.
-                hour = today.get(11);
-                minute = today.get(12);
+                // The hour of day runs from 0 to 23.
+                hour = today.get(Calendar.HOUR_OF_DAY);
+                minute = today.get(Calendar.MINUTE);
                 // Times must be "H:M" strings. A missing colon throws
                 // ArrayIndexOutOfBoundsException; non-digits throw NumberFormatException.
                 String[] start = startTime.split(":");
-                startHour = Integer.valueOf(start[0]).intValue();
-                startMinute = Integer.valueOf(start[1]).intValue();
+                startHour = Integer.parseInt(start[0]);
+                startMinute = Integer.parseInt(start[1]);
                 String[] end = endTime.split(":");
-                endHour = Integer.valueOf(end[0]).intValue();
-                endMinute = Integer.valueOf(end[1]).intValue();
+                endHour = Integer.parseInt(end[0]);
+                endMinute = Integer.parseInt(end[1]);
                 // This branch handles start ranking above end by isBigger.
                 if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
                     if (Launcher.isBigger(hour, minute, startHour, startMinute)) {

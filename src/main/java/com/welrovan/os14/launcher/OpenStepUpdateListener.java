@@ -15,14 +15,14 @@ final class OpenStepUpdateListener implements android.animation.ValueAnimator.An
      * Forwards each animation fraction to both views as a transition step. A null animator throws
      * instead of being skipped.
      */
-    public final void onAnimationUpdate(ValueAnimator valueanimator) {
-        if (valueanimator == null) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        if (animation == null) {
             throw new RuntimeException("animation is null");
         } else {
             // The animator must produce Float values; any other type fails this cast.
-            float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
-            Launcher.dispatchOnLauncherTransitionStep(fromView, f);
-            Launcher.dispatchOnLauncherTransitionStep(toView, f);
+            float fraction = ((Float) animation.getAnimatedValue()).floatValue();
+            Launcher.dispatchOnLauncherTransitionStep(fromView, fraction);
+            Launcher.dispatchOnLauncherTransitionStep(toView, fraction);
             return;
         }
     }

@@ -17,20 +17,20 @@ final class PackageAddedTidyRunnable implements Runnable {
     @Override
     public final void run() {
         // With no system folder, or no folder info, removal is skipped but the tidy still runs.
-        FolderIcon fi = this.launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
-        if (fi != null) {
-            FolderInfo folderInfo = fi.getFolderInfo();
+        FolderIcon folderIcon = this.launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        if (folderIcon != null) {
+            FolderInfo folderInfo = folderIcon.getFolderInfo();
             if (folderInfo != null) {
-                for (int m = 0; m < this.addItems.size(); m++) {
+                for (int itemIndex = 0; itemIndex < this.addItems.size(); itemIndex++) {
                     // Every entry must be a ShortcutInfo; anything else throws ClassCastException.
-                    ShortcutInfo app = (ShortcutInfo) this.addItems.get(m);
+                    ShortcutInfo app = (ShortcutInfo) this.addItems.get(itemIndex);
                     if (app.intent != null) {
                         for (int i = 0; i < folderInfo.contents.size(); i++) {
                             ShortcutInfo shortcutInfo = (ShortcutInfo) folderInfo.contents.get(i);
                             // Intents match by their toString form. The break removes at most one
                             // folder entry per added item.
                             if (shortcutInfo.intent != null && shortcutInfo.intent.toString().equals(app.intent.toString())) {
-                                fi.getFolderInfo().remove(shortcutInfo, false);
+                                folderIcon.getFolderInfo().remove(shortcutInfo, false);
                                 break;
                             }
                         }
@@ -38,7 +38,6 @@ final class PackageAddedTidyRunnable implements Runnable {
                 }
             }
         }
-        TidyLeftUpRunnable tidyTask = new TidyLeftUpRunnable(this);
-        Launcher.runWhenResumed(this.launcher, tidyTask);
+        Launcher.runWhenResumed(this.launcher, new TidyLeftUpRunnable(this));
     }
 }

@@ -9,16 +9,15 @@ final class ReadLocaleConfigurationTask extends AsyncTask<Object, Object, Object
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        Launcher.LocaleConfiguration localeconfiguration = new Launcher.LocaleConfiguration((byte) 0);
-        Launcher.readLocaleConfiguration(launcher, localeconfiguration);
-        return localeconfiguration;
+    protected final Object doInBackground(Object[] params) {
+        Launcher.LocaleConfiguration configuration = new Launcher.LocaleConfiguration();
+        Launcher.readLocaleConfiguration(launcher, configuration);
+        return configuration;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Launcher.LocaleConfiguration localeconfiguration = (Launcher.LocaleConfiguration) obj;
-        Launcher.sLocaleConfiguration = localeconfiguration;
+    protected final void onPostExecute(Object result) {
+        Launcher.sLocaleConfiguration = (Launcher.LocaleConfiguration) result;
         launcher.checkForLocaleChange();
     }
 

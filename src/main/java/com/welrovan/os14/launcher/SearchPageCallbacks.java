@@ -2,6 +2,7 @@ package com.welrovan.os14.launcher;
 
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 final class SearchPageCallbacks implements Launcher.CustomContentCallbacks {
@@ -31,11 +32,11 @@ final class SearchPageCallbacks implements Launcher.CustomContentCallbacks {
             // isGoogleNow is set only after startActivity succeeds, so a failed first launch falls
             // through to the system global search. Every failure is swallowed.
             if (!Launcher.isGoogleNow) {
-                SearchManager searchmanager = (SearchManager) launcher.getSystemService("search");
-                ComponentName componentname = searchmanager.getGlobalSearchActivity();
-                Intent intent1 = new Intent();
-                intent1.setComponent(componentname);
-                launcher.startActivity(intent1);
+                SearchManager searchManager = (SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE);
+                ComponentName globalSearch = searchManager.getGlobalSearchActivity();
+                Intent globalSearchIntent = new Intent();
+                globalSearchIntent.setComponent(globalSearch);
+                launcher.startActivity(globalSearchIntent);
                 Launcher.isGoogleNow = true;
             }
         } catch (Exception exception) {

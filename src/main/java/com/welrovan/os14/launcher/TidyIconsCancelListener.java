@@ -20,7 +20,7 @@ final class TidyIconsCancelListener implements DialogInterface.OnCancelListener 
         // The one-element array is shared with the code that built this listener, so this reads
         // its latest value.
         if (this.noClassify[0]) {
-            Toast.makeText(this.launcher, "Now it's A-Z sort.", 1).show();
+            Toast.makeText(this.launcher, "Now it's A-Z sort.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -36,12 +36,12 @@ final class WallpaperPaletteCallback implements Callback {
 			SettingData.getWallpaperIsLight(LauncherApplication.getContext());
 			if (result.equals("true")) {
 				SettingData.setWeatherIcon(LauncherApplication.getContext(), true);
-				SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(2131100036));
-				int desktopNomarlLabelColor = launcher.getResources().getColor(2131100035);
-				int desktopSelectedLabelColor = launcher.getResources().getColor(2131100036);
+				SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.settings_label_on_light));
+				int desktopNormalLabelColor = launcher.getResources().getColor(R.color.settings_label_on_dark);
+				int desktopSelectedLabelColor = launcher.getResources().getColor(R.color.settings_label_on_light);
 				// Only a label still at the dark-mode default is swapped, so a color the user
 				// picked is kept.
-				if (SettingData.getDesktopIconLabelColor(LauncherApplication.getContext()) == desktopNomarlLabelColor) {
+				if (SettingData.getDesktopIconLabelColor(LauncherApplication.getContext()) == desktopNormalLabelColor) {
 					SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), desktopSelectedLabelColor);
 				}
 				int searchbarDefaultColor = Color.WHITE;
@@ -81,16 +81,16 @@ final class WallpaperPaletteCallback implements Callback {
 			} else {
 
 				SettingData.setWeatherIcon(LauncherApplication.getContext(), false);
-				SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(2131100035));
-				int desktopNomarlLabelColor = launcher.getResources().getColor(2131100035);
-				int desktopSelectedLabelColor = launcher.getResources().getColor(2131100036);
+				SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.settings_label_on_dark));
+				int desktopNormalLabelColor = launcher.getResources().getColor(R.color.settings_label_on_dark);
+				int desktopSelectedLabelColor = launcher.getResources().getColor(R.color.settings_label_on_light);
 				// Reverse swap: only a label still at the light-mode color goes back to the
 				// default.
 				if (SettingData.getDesktopIconLabelColor(LauncherApplication.getContext()) == desktopSelectedLabelColor) {
-					SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), desktopNomarlLabelColor);
+					SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), desktopNormalLabelColor);
 				}
 
-				int searchbarDefaultColor = launcher.getResources().getColor(2131100037);
+				int searchbarDefaultColor = launcher.getResources().getColor(R.color.settings_search_bar_default);
 				int searchbarSelectedColor = Color.BLACK;
 
 				// The search bar is reset to its resource default only when it is exactly black.

@@ -24,8 +24,7 @@ final class ZoomCloseAsideEndListener extends AnimatorListenerAdapter {
         fromView.setVisibility(View.GONE);
         launcher.dispatchOnLauncherTransitionEnd(fromView, animated, true);
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, true);
-        View view = fromView;
-        view.setTranslationX(view.getWidth());
+        fromView.setTranslationX(fromView.getWidth());
         if (onCompleteRunnable != null)
             onCompleteRunnable.run();
         // The launcher-side call runs only for the NORMAL state; the page scroll update always

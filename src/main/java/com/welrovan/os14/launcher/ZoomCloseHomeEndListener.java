@@ -15,11 +15,11 @@ final class ZoomCloseHomeEndListener extends AnimatorListenerAdapter {
 
 
     /**
-     * The source view is set GONE (8) before the end events, so listeners see its final
+     * The source view is set GONE before the end events, so listeners see its final
      * visibility.
      */
     public final void onAnimationEnd(Animator animator) {
-        fromView.setVisibility(8);
+        fromView.setVisibility(View.GONE);
         launcher.dispatchOnLauncherTransitionEnd(fromView, true, true);
         launcher.dispatchOnLauncherTransitionEnd(toView, true, true);
         // The runnable may be null. It runs before the launcher-side call and the page scroll

@@ -178,7 +178,7 @@ public class HomeScreenTest {
         assertTrue(findItem(launcher, context.getString(R.string.folder_toolbox_title)) instanceof FolderIcon);
         assertNotNull(launcher.mAddAppTipView.getParent());
         assertNotNull(launcher.mToolboxTipView.getParent());
-        assertFalse(launcher.mSharedPrefs.getBoolean(Launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, true));
+        assertFalse(launcher.mSharedPrefs.getBoolean(Launcher.KEY_FIRST_SHOW_ADD_ICON_TIP, true));
 
         launcher.mToolboxTipView.findViewById(R.id.guilde_close).performClick();
         assertNull(launcher.mToolboxTipView.getParent());

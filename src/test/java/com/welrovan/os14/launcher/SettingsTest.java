@@ -179,7 +179,7 @@ public class SettingsTest {
         EyeProtectionUtils.setEnabled(app, true);
         ShadowSettings.setCanDrawOverlays(true);
         broadcast(Intent.ACTION_TIME_TICK);
-        assertNotNull(launcher.mManager);
+        assertNotNull(launcher.mEyeViewManager);
         assertEquals(today, eyeTag());
         EyeProtectionUtils.setEnabled(app, false);
     }
