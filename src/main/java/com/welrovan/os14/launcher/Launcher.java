@@ -128,7 +128,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private final ArrayList<Runnable> mOnResumeCallbacks = new ArrayList<>();
     private final PackageReceiver mPackageReceiver = new PackageReceiver();
 
-    // Plain state that the other areas' listeners read and write.
+    // State that the helper listeners and runnables read and write.
     AnimatorSet mStateAnimation;
     View mLauncherView;
     int moveY;
@@ -136,8 +136,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     boolean isShowStatusBarClone;
     public boolean isShowNotification;
 
-    // The eye protection overlay (EyeProtectionReceiver) and the receivers of the search bar time, eye
-    // protection, night mode schedule and wallpaper colour jobs.
+    // The eye protection overlay (EyeProtectionReceiver) and the receivers that keep the search bar
+    // time, eye protection, night mode schedule and wallpaper colours current.
     EyeViewToast mEyeViewToast;
     EyeViewManager mEyeViewManager;
     private final SearchTimeReceiver mSearchTimeReceiver = new SearchTimeReceiver(this);
@@ -185,7 +185,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         registerReceiver(mSearchTimeReceiver, timeFilter);
-        // The eye protection and night mode jobs check the clock on the same broadcasts.
+        // The eye protection and night mode receivers check the clock on the same broadcasts.
         registerReceiver(mEyeProtectionReceiver, timeFilter);
         registerReceiver(mNightModeReceiver, timeFilter);
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
@@ -214,10 +214,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /**
-     * True when hour2:minute2 is the bigger (later) time of the day. NightModeScheduleReceiver needs this
-     * direction: night mode is on from the start time up to, not including, the end time.
+     * True when hour1:minute1 is an earlier time of the day than hour2:minute2. Night mode
+     * (NightModeScheduleReceiver) is on from the start time up to, not including, the end time.
      */
-    static boolean isBigger(int hour1, int minute1, int hour2, int minute2) {
+    static boolean isEarlier(int hour1, int minute1, int hour2, int minute2) {
         return hour1 * 60 + minute1 < hour2 * 60 + minute2;
     }
 
@@ -361,8 +361,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return mDragController;
     }
 
-    // Edit mode: the overview panel and its buttons (ExitOverviewRunnable, the
-    // buttons' click listeners, OverviewPanelFocusRunnable, WidgetsViewFocusRunnable).
+    // Edit mode: the overview panel and its buttons (ExitOverviewRunnable, the buttons' click
+    // listeners, OverviewPanelFocusRunnable, WidgetsViewFocusRunnable).
     static final int SCALE_ANIMATION_DELAYED = 200;
     View mOverviewPanel;
     View mOverviewDragPageTip;
@@ -460,7 +460,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         android.widget.TextView item = new android.widget.TextView(this);
         item.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         item.setText(titleRes);
-        item.setTextColor(0xffffffff);
+        item.setTextColor(android.graphics.Color.WHITE);
         item.setGravity(android.view.Gravity.CENTER);
         item.setPadding(16, 8, 16, 8);
         item.setOnClickListener(listener);
@@ -940,8 +940,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         readConfiguration(launcher, configuration);
     }
 
-    // Dialogs and flows: tidy icons, low storage, rate, set default, parallel space, restart,
-    // choose app, locate app, control center service and the search page.
+    // The dialogs, and the flows that an intent to the launcher (EXTRA_FLOW) can start.
 
     /** Apps not opened for this many days count as unused. */
     static final int UNUSED_DAYS = 15;

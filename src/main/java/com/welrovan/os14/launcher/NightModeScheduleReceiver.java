@@ -50,15 +50,15 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
                 String[] end = endTime.split(":");
                 endHour = Integer.parseInt(end[0]);
                 endMinute = Integer.parseInt(end[1]);
-                // This branch handles start ranking above end by isBigger.
-                if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
-                    if (Launcher.isBigger(hour, minute, startHour, startMinute)) {
+                // This branch handles a start time earlier than the end time.
+                if (Launcher.isEarlier(startHour, startMinute, endHour, endMinute)) {
+                    if (Launcher.isEarlier(hour, minute, startHour, startMinute)) {
                         if (isEnabled) {
                             SettingData.setNightModeEnable(this.launcher, false);
                             return;
                         }
                         return;
-                    } else if (Launcher.isBigger(hour, minute, endHour, endMinute)) {
+                    } else if (Launcher.isEarlier(hour, minute, endHour, endMinute)) {
                         realTimeEnable = true;
                     } else {
                         if (isEnabled) {
@@ -72,7 +72,7 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
                         return;
                     }
                     return;
-                } else if (Launcher.isBigger(hour, minute, startHour, startMinute) && !Launcher.isBigger(hour, minute, endHour, endMinute)) {
+                } else if (Launcher.isEarlier(hour, minute, startHour, startMinute) && !Launcher.isEarlier(hour, minute, endHour, endMinute)) {
                     if (isEnabled) {
                         SettingData.setNightModeEnable(this.launcher, false);
                     }
