@@ -65,7 +65,7 @@ final class CircleCloseEndListener extends AnimatorListenerAdapter {
         }
         // Makes the pending target page the current page.
         pagedContent.setCurrentPage(pagedContent.getNextPage());
-        // The launcher-side call runs only when returning to the NORMAL workspace state.
+        // The search bar returns only when returning to the NORMAL workspace state.
         if (toState == com.welrovan.os14.launcher.Workspace.State.NORMAL)
             Launcher.showHomeSearchBar(launcher);
         launcher.mAppsCustomizeContent.updateCurrentPageScroll();

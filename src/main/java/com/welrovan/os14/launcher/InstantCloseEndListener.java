@@ -26,8 +26,8 @@ final class InstantCloseEndListener extends AnimatorListenerAdapter {
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, true);
         if (onCompleteRunnable != null)
             onCompleteRunnable.run();
-        // Only a return to the NORMAL workspace state triggers the launcher-side call. The page
-        // scroll update runs for every target state.
+        // Only a return to the NORMAL workspace state brings the search bar back. The page scroll
+        // update runs for every target state.
         if (toState == com.welrovan.os14.launcher.Workspace.State.NORMAL)
             Launcher.showHomeSearchBar(launcher);
         launcher.mAppsCustomizeContent.updateCurrentPageScroll();

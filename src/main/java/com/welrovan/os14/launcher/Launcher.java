@@ -791,7 +791,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /**
      * Lays a blurred still of the home screen just under the drawer: it fades in as the drawer
-     * opens and out as it closes, and goes when its fade ends (BlurFadeInEndListener, BlurFadeOutEndListener).
+     * opens and out as it closes, and goes when its fade ends (BlurFadeInEndListener,
+     * BlurFadeOutEndListener).
      */
     private void addRootBlurView(AnimatorSet stateAnimation, boolean opening) {
         LauncherRootBlurView view = new LauncherRootBlurView(this, mLauncherView);

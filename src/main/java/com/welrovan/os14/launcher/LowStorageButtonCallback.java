@@ -4,7 +4,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrovan.sidebar.StorageManageActivity;
 
 /**
- * Positive opens StorageManageActivity; negative dismisses the dialog, then calls into Launcher.
+ * Positive opens StorageManageActivity; negative dismisses the dialog, which then is not shown
+ * again in this process.
  */
 final class LowStorageButtonCallback extends MaterialDialog.ButtonCallback {
 	final Launcher launcher;

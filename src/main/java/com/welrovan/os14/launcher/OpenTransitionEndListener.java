@@ -18,7 +18,7 @@ final class OpenTransitionEndListener extends AnimatorListenerAdapter {
 
     /**
      * Both views get an end event with animated true and the second flag false, after the
-     * launcher-side call.
+     * transition stops being the launcher's current one.
      */
     public final void onAnimationEnd(Animator animator) {
         Launcher.clearStateAnimation(launcher);

@@ -27,8 +27,7 @@ final class ZoomCloseAsideEndListener extends AnimatorListenerAdapter {
         fromView.setTranslationX(fromView.getWidth());
         if (onCompleteRunnable != null)
             onCompleteRunnable.run();
-        // The launcher-side call runs only for the NORMAL state; the page scroll update always
-        // runs.
+        // The search bar returns only for the NORMAL state; the page scroll update always runs.
         if (toState == com.welrovan.os14.launcher.Workspace.State.NORMAL)
             Launcher.showHomeSearchBar(launcher);
         launcher.mAppsCustomizeContent.updateCurrentPageScroll();

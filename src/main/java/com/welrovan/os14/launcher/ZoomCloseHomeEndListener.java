@@ -22,7 +22,7 @@ final class ZoomCloseHomeEndListener extends AnimatorListenerAdapter {
         fromView.setVisibility(View.GONE);
         launcher.dispatchOnLauncherTransitionEnd(fromView, true, true);
         launcher.dispatchOnLauncherTransitionEnd(toView, true, true);
-        // The runnable may be null. It runs before the launcher-side call and the page scroll
+        // The runnable may be null. It runs before the search bar returns and the page scroll
         // update.
         if (onCompleteRunnable != null)
             onCompleteRunnable.run();

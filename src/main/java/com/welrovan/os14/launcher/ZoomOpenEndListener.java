@@ -23,8 +23,8 @@ final class ZoomOpenEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         launcher.dispatchOnLauncherTransitionEnd(fromView, animated, false);
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, false);
-        // As at the circle open's end (CircleOpenEndListener): the blur style shows the blurred wallpaper
-        // behind the apps in place of the page backgrounds.
+        // As at the circle open's end (CircleOpenEndListener): the blur style shows the blurred
+        // wallpaper behind the apps in place of the page backgrounds.
         boolean blur = "Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(launcher));
         if (blur)
             toView.getRevealView().setVisibility(View.VISIBLE);
