@@ -178,7 +178,7 @@ public class HomeScreenTest {
         assertTrue(findItem(launcher, context.getString(R.string.folder_toolbox_title)) instanceof FolderIcon);
         assertNotNull(launcher.mAddAppTipView.getParent());
         assertNotNull(launcher.mToolboxTipView.getParent());
-        assertFalse(launcher.mSharedPrefs.getBoolean(Launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, true));
+        assertFalse(launcher.mSharedPrefs.getBoolean(Launcher.KEY_FIRST_SHOW_ADD_ICON_TIP, true));
 
         launcher.mToolboxTipView.findViewById(R.id.guilde_close).performClick();
         assertNull(launcher.mToolboxTipView.getParent());
@@ -226,7 +226,7 @@ public class HomeScreenTest {
     public void localeChangeReloadsTheLabels() {
         installApp("com.example.alpha", "Alpha", 0);
         context.getSharedPreferences(Launcher.PREFS_NAME, 0).edit().putString("locale", "xx_YY").commit();
-        // Launcher$9's read of the stored locale finishes after the first load.
+        // ReadLocaleConfigurationTask's read of the stored locale finishes after the first load.
         holdNext = true;
         Launcher launcher = start();
         installApp("com.example.alpha", "Alfa", 0);
