@@ -320,9 +320,9 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             if (galleryIntent != null)
                 addCommonSuggest(iconCache, galleryIntent);
 
-            Intent calenderIntent = AppUtil.getCalenderIntent(packageManager);
-            if (calenderIntent != null)
-                addCommonSuggest(iconCache, calenderIntent);
+            Intent calendarIntent = AppUtil.getCalendarIntent(packageManager);
+            if (calendarIntent != null)
+                addCommonSuggest(iconCache, calendarIntent);
 
             Intent cameraIntent = AppUtil.getCameraIntent(packageManager);
             if (cameraIntent != null)
