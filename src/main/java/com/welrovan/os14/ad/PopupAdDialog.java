@@ -113,7 +113,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
     private WeakReference<Activity> mActivityRef;
 
     public PopupAdDialog(Context context) {
-        super(context, 2131886303);
+        super(context, R.style.BoostPopupDialog);
     }
 
     /**
@@ -173,23 +173,22 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         @Override
         protected Void doInBackground(Void... params) {
             Context context = LauncherApplication.getContext();
-            // firstUsed and secondUsed hold available memory before and after the clean, so a
+            // availBefore and availAfter hold available memory before and after the clean, so a
             // positive difference is memory freed.
-            long firstUsed = CleanupWidgetHelper.getAvailMemory(context);
+            long availBefore = CleanupWidgetHelper.getAvailMemory(context);
             long total = CleanupWidgetHelper.getTotalMemory();
             CleanupWidgetHelper.cleanMemory(context);
-            long secondUsed = CleanupWidgetHelper.getAvailMemory(context);
-            long clean = secondUsed - firstUsed;
+            long availAfter = CleanupWidgetHelper.getAvailMemory(context);
+            long clean = availAfter - availBefore;
             // Angle of memory still in use, e.g. total 4096 MB with 1024 MB available gives 360 *
             // 3072 / 4096 = 270. Assumes total is above zero.
-            mProgress = 360 * (((float) (total - secondUsed)) / total);
-            long temp = Math.abs(clean);
+            mProgress = 360 * (((float) (total - availAfter)) / total);
             // Bytes to whole megabytes, e.g. 157286400 >> 20 = 150.
-            int releasedMemory = (int) (temp >> 20);
+            int releasedMemory = (int) (Math.abs(clean) >> 20);
             // A gain above zero uses the string formatted with the megabyte count. Zero or a loss
             // uses a plain string without a number.
-            mSummary = clean > 0 ? context.getString(2131820779, releasedMemory)
-                    : context.getResources().getString(2131820778);
+            mSummary = clean > 0 ? context.getString(R.string.boost_freed_memory, releasedMemory)
+                    : context.getResources().getString(R.string.boost_best_state);
             return null;
         }
 
@@ -220,21 +219,22 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
             setCanceledOnTouchOutside(false);
         }
 
-        setContentView(mIsSettingPlace ? 2131493283 : mIsUnlockScreen ? 2131492990 : 2131493003);
+        setContentView(mIsSettingPlace ? R.layout.boost_popup_setting : mIsUnlockScreen ? R.layout.boost_popup_unlock
+                : R.layout.boost_popup_result);
 
-        mTitleView = (TextView) findViewById(R.id.title);
-        mContainer = (ViewGroup) findViewById(R.id.container);
-        mAdLayout = (ViewGroup) mContainer.findViewById(R.id.ad_layout);
+        mTitleView = findViewById(R.id.title);
+        mContainer = findViewById(R.id.container);
+        mAdLayout = mContainer.findViewById(R.id.ad_layout);
 
-        mBackgroundLayout = (RelativeLayout) findViewById(R.id.background_layout);
-        mCircleView = (ClearViewIconCircle) findViewById(R.id.circle);
+        mBackgroundLayout = findViewById(R.id.background_layout);
+        mCircleView = findViewById(R.id.circle);
         if (mCircleView != null) {
             mCircleView.initAnimation();
             if (mCircleView.iconView != null)
                 mCircleView.iconView.setVisibility(View.GONE);
             mCircleView.startRotate();
         }
-        mHiddenView = findViewById(2131297272);
+        mHiddenView = findViewById(R.id.boost_popup_hidden);
         if (mHiddenView != null) {
             mHiddenView.setVisibility(View.GONE);
         }
@@ -297,7 +297,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         try {
             context.registerReceiver(mReceiver, filter);
-        } catch (Exception interestingEx) {
+        } catch (Exception ignored) {
         }
         // Makes onDismiss below run on every dismissal, including the receiver's.
         setOnDismissListener(this);
@@ -308,7 +308,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         public void onReceive(Context context, Intent intent) {
             try {
                 dismiss();
-            } catch (Exception igored) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -404,7 +404,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                 }
                             } else if (nativeAd != null) {
                                 TemplateView templateView = (TemplateView) LayoutInflater.from(adContext)
-                                        .inflate(2131492929, mAdLayout, false);
+                                        .inflate(R.layout.boost_native_template, mAdLayout, false);
                                 TemplateStyle styles = new TemplateStyle.Builder()
                                         .setMainBackgroundColor(new ColorDrawable(Color.WHITE)).build();
                                 templateView.a(styles);
@@ -586,7 +586,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                 // top end. In a RelativeLayout the ad content is placed below it. Other channels
                 // put the button inside the ad layout.
                 if (TextUtils.equals(showChannel, "fb") || TextUtils.equals(showChannel, "admob")) {
-                    if ((ViewGroup) mActionView.getParent() != null) {
+                    if (mActionView.getParent() != null) {
                         ((ViewGroup) mActionView.getParent()).removeView(mActionView);
                     }
                     mContainer.addView(mActionView, 0, mActionView.getLayoutParams());
@@ -599,13 +599,13 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                         ((RelativeLayout.LayoutParams) mlp).addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         ((RelativeLayout.LayoutParams) mlp).addRule(RelativeLayout
                                 .ALIGN_PARENT_RIGHT);
-                        View lv = mContainer.findViewById(2131296584);
-                        if (lv == null) {
-                            lv = mContainer.findViewById(R.id.fb_content);
+                        View adContent = mContainer.findViewById(R.id.boost_ad_content);
+                        if (adContent == null) {
+                            adContent = mContainer.findViewById(R.id.fb_content);
                         }
-                        if (lv != null) {
-                            RelativeLayout.LayoutParams lvP = (RelativeLayout.LayoutParams) lv.getLayoutParams();
-                            lvP.addRule(RelativeLayout.BELOW, R.id.action_layout);
+                        if (adContent != null) {
+                            RelativeLayout.LayoutParams adContentLp = (RelativeLayout.LayoutParams) adContent.getLayoutParams();
+                            adContentLp.addRule(RelativeLayout.BELOW, R.id.action_layout);
                         }
                     }
                 } else {
@@ -645,8 +645,8 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
             if (mActionView != null) {
                 mActionView.setVisibility(View.GONE);
             }
-            mAdLayout.setBackgroundColor(0);
-            setBackgroundPic(mBackgroundLayout, res.getDrawable(2131230957));
+            mAdLayout.setBackgroundColor(Color.TRANSPARENT);
+            setBackgroundPic(mBackgroundLayout, res.getDrawable(R.drawable.boost_result_bg));
         }
         if (mCircleView != null) {
             // The sweep angle shows memory in use. The animation's end triggers any held-back
@@ -703,18 +703,17 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                 }
             }
         }
-        Context context2 = getContext();
         // Any failure is swallowed, including when registration in onCreate had failed.
         if (mReceiver != null) {
             try {
-                context2.unregisterReceiver(mReceiver);
-            } catch (Exception interestingEx) {
+                context.unregisterReceiver(mReceiver);
+            } catch (Exception ignored) {
             }
         }
         // Broadcasts "<package>.show_set_default_dialog_ios", e.g.
         // "a.b.show_set_default_dialog_ios" for package "a.b", then calls setIsFirstClean.
         if (SettingData.getIsFirstClean(getContext()) && Utilities.IS_IOS_LAUNCHER) {
-            Intent intent = new Intent(getContext().getPackageName() + "" + "" + "" + "" + "." +
+            Intent intent = new Intent(getContext().getPackageName() + "." +
                     "show_set_default_dialog_ios");
             getContext().sendBroadcast(intent);
             SettingData.setIsFirstClean(getContext());
