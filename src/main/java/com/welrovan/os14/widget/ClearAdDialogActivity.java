@@ -64,7 +64,7 @@ public class ClearAdDialogActivity extends Activity {
     private InterstitialAd interstitialAd;
     private String adSlot;
     private String adScene = "setting";
-    private AdView secondBannerAd;
+    private AdView admobBanner;
     private boolean finishedFlag = false;
     private MixAd currentAd;
 
@@ -73,8 +73,8 @@ public class ClearAdDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         // setTheme has to run before setContentView inflates any views, or the theme does not
         // apply to them.
-        boolean usedUpperStyle = ChargingVersionService.isPopupClickBlankNotClose(getApplicationContext());
-        if (usedUpperStyle) {
+        boolean clickBlankNotClose = ChargingVersionService.isPopupClickBlankNotClose(getApplicationContext());
+        if (clickBlankNotClose) {
             setTheme(R.style.AppWhiteTheme);
         }
         Intent currentIntent = getIntent();
@@ -200,41 +200,39 @@ public class ClearAdDialogActivity extends Activity {
     @Override
     public void onAttachedToWindow() {
         // Ads load only when the device is in portrait, for any scene. In landscape
-        // closeAdShowAd stays false and the no-ad handling below applies.
-        boolean closeAdShowAd = false;
+        // adShown stays false and the no-ad handling below applies.
+        boolean adShown = false;
         final Context appContext = getApplicationContext();
-        boolean adSwitchOpen = false;
-        int orientation  = Configuration.ORIENTATION_PORTRAIT;
-        if (getResources().getConfiguration().orientation == orientation) {
-            adSwitchOpen = true;
+        boolean isPortrait = false;
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            isPortrait = true;
         }
 
         // The return value is discarded.
         AppUtil.isPrimeUser(getApplicationContext());
-        if (adSwitchOpen) {
-            final String hoverInterstitialSwitchConfig = "admob_mopub_mobvista_yeah_our_bat";
+        if (isPortrait) {
             // Splitting on "_" gives the network names in priority order.
-            final String[] orders = hoverInterstitialSwitchConfig.split("_");
+            final String[] channels = "admob_mopub_mobvista_yeah_our_bat".split("_");
 
-            String str = "no";
+            String showChannel = "no";
             // try the configured ad networks in order until one is shown
-            for (String order : orders) {
+            for (String channel : channels) {
                 // The hash test followed by equals() matches only "fb" and "admob". Every other
                 // name gets -1 and falls through to default, so it is skipped.
-                int partFb = order.hashCode();
-                int partValue = -1;
-                if (partFb != 3260) {
-                    if (partFb == 92668925) {
-                        if (order.equals("admob")) {
-                            partValue = 1;
+                int channelHash = channel.hashCode();
+                int channelIndex = -1;
+                if (channelHash != 3260) {
+                    if (channelHash == 92668925) {
+                        if (channel.equals("admob")) {
+                            channelIndex = 1;
                         }
                     }
                 } else {
-                    if (order.equals("fb")) {
-                        partValue = 0;
+                    if (channel.equals("fb")) {
+                        channelIndex = 0;
                     }
                 }
-                switch (partValue) {
+                switch (channelIndex) {
                     case 0:
                     case 1: {
                         final AdManager adManager = AdManager.getInstance(appContext);
@@ -248,7 +246,7 @@ public class ClearAdDialogActivity extends Activity {
                         } else {
                             ad = adManager.getAd(appContext, "boost", adSlot);
                         }
-                        closeAdShowAd = false;
+                        adShown = false;
                         if (ad != null) {
                             if (TextUtils.equals("admob", ad.platform)) {
                                 AdmobAd admobAd = (AdmobAd) ad;
@@ -263,23 +261,23 @@ public class ClearAdDialogActivity extends Activity {
                                     if (adObject instanceof InterstitialAd) {
                                         interstitialAd = (InterstitialAd) adObject;
                                     } else if (adObject instanceof AdView) {
-                                        secondBannerAd = (AdView) adObject;
+                                        admobBanner = (AdView) adObject;
                                     } else if (adObject instanceof UnifiedNativeAd) {
                                         unifiedNativeAd = (UnifiedNativeAd) adObject;
                                     }
 
                                     if (interstitialAd != null) {
                                         interstitialAd.show();
-                                        closeAdShowAd = true;
+                                        adShown = true;
                                     } else if (unifiedNativeAd != null) {
                                         // Inflated with attachToRoot false, so it has no parent
                                         // until addView below.
                                         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(appContext).inflate(R.layout.ad_install, adContainer, false);
-                                        VideoController vc = unifiedNativeAd.getVideoController();
-                                        vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(this));
+                                        VideoController videoController = unifiedNativeAd.getVideoController();
+                                        videoController.setVideoLifecycleCallbacks(new VideoLifecycleListener(this));
                                         MediaView mediaView = adView.findViewById(R.id.media);
                                         ImageView mainImage = adView.findViewById(R.id.image);
-                                        if (vc.hasVideoContent()) {
+                                        if (videoController.hasVideoContent()) {
                                             adView.setMediaView(mediaView);
                                             mainImage.setVisibility(View.GONE);
                                         } else {
@@ -334,8 +332,7 @@ public class ClearAdDialogActivity extends Activity {
                                         }
                                         adView.setNativeAd(unifiedNativeAd);
                                         final DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
-                                        float adMarginDp = 5;
-                                        int adMarginPx = Utilities.pxFromDp(adMarginDp, metrics);
+                                        int adMarginPx = Utilities.pxFromDp(5, metrics);
                                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                                         // The top margin is added to, not set, so every pass that
                                         // reaches here grows it by another 5dp.
@@ -350,14 +347,13 @@ public class ClearAdDialogActivity extends Activity {
                                         }
                                         if (adView.getParent() == null) {
                                             adContainer.addView(adView);
-                                            closeAdShowAd = true;
+                                            adShown = true;
                                         } else {
-                                            closeAdShowAd = false;
+                                            adShown = false;
                                         }
-                                    } else if (secondBannerAd != null && secondBannerAd.getParent() == null) {
+                                    } else if (admobBanner != null && admobBanner.getParent() == null) {
                                         final DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
-                                        float adMarginDp = 5;
-                                        int adMarginPx = Utilities.pxFromDp(adMarginDp, metrics);
+                                        int adMarginPx = Utilities.pxFromDp(5, metrics);
                                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                                         layoutParams.topMargin += adMarginPx;
                                         layoutParams.bottomMargin = adMarginPx;
@@ -367,41 +363,40 @@ public class ClearAdDialogActivity extends Activity {
                                             adRoot.setLayoutParams(adRootLp);
                                         }
 
-                                        if (secondBannerAd.getParent() != null) {
-                                            ViewGroup parent = (ViewGroup) secondBannerAd.getParent();
+                                        if (admobBanner.getParent() != null) {
+                                            ViewGroup parent = (ViewGroup) admobBanner.getParent();
                                             if (parent != null) {
-                                                parent.removeView(secondBannerAd);
+                                                parent.removeView(admobBanner);
                                             }
                                         }
 
-                                        if (secondBannerAd.getParent() == null) {
-                                            adContainer.addView(secondBannerAd);
-                                            closeAdShowAd = true;
+                                        if (admobBanner.getParent() == null) {
+                                            adContainer.addView(admobBanner);
+                                            adShown = true;
                                         }
                                     }
                                 } else {
-                                    closeAdShowAd = false;
+                                    adShown = false;
                                 }
 
                                 // currentAd is recorded only for an ad that was actually shown.
-                                if (closeAdShowAd) {
+                                if (adShown) {
                                     currentAd = ad;
                                 }
                             } else {
                                 TextUtils.equals("fb", ad.platform);
-                                closeAdShowAd = false;
+                                adShown = false;
                             }
                         } else {
-                            closeAdShowAd = false;
+                            adShown = false;
                         }
-                        // str names the channel for the stats events and stays "no" when nothing
-                        // was shown.
-                        if (closeAdShowAd) {
-                            final MixAd fbAd = currentAd;
-                            if (fbAd instanceof FacebookAd) {
-                                str = "fb";
-                            } else if (fbAd instanceof AdmobAd) {
-                                str = "admob";
+                        // showChannel names the channel for the stats events and stays "no" when
+                        // nothing was shown.
+                        if (adShown) {
+                            if (currentAd instanceof FacebookAd) {
+                                showChannel = "fb";
+                            } else if (currentAd instanceof AdmobAd) {
+                                showChannel = "admob";
                             }
                         }
                         break;
@@ -410,30 +405,30 @@ public class ClearAdDialogActivity extends Activity {
                         break;
                 }
                 // Stops at the first network that showed an ad.
-                if (closeAdShowAd) {
+                if (adShown) {
                     break;
                 }
             }
-            StatsLogger.logEvent(appContext, "new_pop_ad_show_channel_para", str);
+            StatsLogger.logEvent(appContext, "new_pop_ad_show_channel_para", showChannel);
 
             if (chargingAd) {
-                StatsLogger.logEvent(appContext, "total_unlock_ad_show_p", str);
+                StatsLogger.logEvent(appContext, "total_unlock_ad_show_p", showChannel);
             }
 
             if (boostAd) {
-                StatsLogger.logEvent(appContext, "newad_boost_pop_para", str);
+                StatsLogger.logEvent(appContext, "newad_boost_pop_para", showChannel);
             } else if (chargingAd) {
-                StatsLogger.logEvent(appContext, "newad_enter_launcher_pop_para", str);
+                StatsLogger.logEvent(appContext, "newad_enter_launcher_pop_para", showChannel);
             } else if (onlyAd) {
                 // The sidebar_open parameter selects the sidebar event; other only-ad popups log
                 // the settings event.
-                StatsLogger.logEvent(appContext, TextUtils.equals(popupParam, "sidebar_open") ? "newad_sidebar_pop_para" : "newad_setting_pro_pop_para", str);
+                StatsLogger.logEvent(appContext, TextUtils.equals(popupParam, "sidebar_open") ? "newad_sidebar_pop_para" : "newad_setting_pro_pop_para", showChannel);
             }
         }
 
         // Saves show times so the service can track when popups and charging ads were last shown.
         // Interstitials outside the boost and sidebar scenes finish this dialog right away.
-        if (closeAdShowAd) {
+        if (adShown) {
             if (onlyAd) {
                 ChargingVersionService.savePopupAdShow(getApplicationContext());
 
@@ -463,14 +458,14 @@ public class ClearAdDialogActivity extends Activity {
         if (iconCircle != null) {
             // The message view is bound only for charging popups.
             iconCircle.bindMessageView(chargingAd ? messageView : null);
-            if (closeAdShowAd) {
+            if (adShown) {
                 adContainer.setVisibility(View.VISIBLE);
             }
         }
 
         if (closeButton != null) {
             if (showExtra || bannerAd != null) {
-                if ((ViewGroup) closeButton.getParent() != null) {
+                if (closeButton.getParent() != null) {
                     ((ViewGroup) closeButton.getParent()).removeView(closeButton);
                 }
 
