@@ -31,14 +31,14 @@ public class CustomDialog extends Dialog {
     }
 
     public CustomDialog setGoButton(int resId, View.OnClickListener listener) {
-        TextView go = (TextView) findViewById(R.id.flows_dialog_go);
+        TextView go = findViewById(R.id.flows_dialog_go);
         go.setText(resId);
         go.setOnClickListener(listener);
         return this;
     }
 
     public CustomDialog setLaterButton(int resId, View.OnClickListener listener) {
-        TextView later = (TextView) findViewById(R.id.flows_dialog_later);
+        TextView later = findViewById(R.id.flows_dialog_later);
         later.setText(resId);
         later.setVisibility(View.VISIBLE);
         later.setOnClickListener(listener);

@@ -18,6 +18,6 @@ final class FbAdClickListener implements FbAdListener.ClickCallback {
 
     @Override
     public final void onAdClicked() {
-        StatsLogger.logEventParam(mContext, "fbad_booster_action_para", ("click"));
+        StatsLogger.logEventParam(mContext, "fbad_booster_action_para", "click");
     }
 }

@@ -22,21 +22,20 @@ public final class TwoButtonDialog extends Dialog {
     View.OnClickListener mPositiveListener;
 
     public TwoButtonDialog(Context context) {
-        super(context, 2131886302);
+        super(context, R.style.BoostTwoButtonDialog);
 
         // Set here rather than in onCreate so the findViewById calls below already find the views.
-        setContentView(2131493282);
+        setContentView(R.layout.boost_two_button_dialog);
 
-        mButtonContainer = (LinearLayout) findViewById(R.id.buttom_layout);
-        mTitleView = (TextView) findViewById(R.id.title_view);
-        mSubtitleView = (TextView) findViewById(R.id.subtitle_view);
-        mPositiveButton = (TextView) findViewById(R.id.positive_view);
-        mNegativeButton = (TextView) findViewById(R.id.negative_view);
+        mButtonContainer = findViewById(R.id.buttom_layout);
+        mTitleView = findViewById(R.id.title_view);
+        mSubtitleView = findViewById(R.id.subtitle_view);
+        mPositiveButton = findViewById(R.id.positive_view);
+        mNegativeButton = findViewById(R.id.negative_view);
 
-        TextView subTile = (TextView) findViewById(R.id.subtitle_view);
         // Title and subtitle taps go to their own listener classes, which receive this dialog.
         mTitleView.setOnClickListener(new TitleViewClickListener(this));
-        subTile.setOnClickListener(new SubtitleViewClickListener(this));
+        mSubtitleView.setOnClickListener(new SubtitleViewClickListener(this));
     }
 
     /**
@@ -49,9 +48,9 @@ public final class TwoButtonDialog extends Dialog {
     /**
      * Does nothing when the layout has no positive button view.
      */
-    public final void setPositiveText(String positiveButton) {
+    public final void setPositiveText(String text) {
         if (mPositiveButton != null) {
-            mPositiveButton.setText(positiveButton);
+            mPositiveButton.setText(text);
         }
     }
 
@@ -65,9 +64,9 @@ public final class TwoButtonDialog extends Dialog {
     /**
      * Does nothing when the layout has no negative button view.
      */
-    public final void setNegativeText(String negativeButton) {
+    public final void setNegativeText(String text) {
         if (mNegativeButton != null) {
-            mNegativeButton.setText(negativeButton);
+            mNegativeButton.setText(text);
         }
     }
 }
