@@ -59,8 +59,8 @@ public class ClearAdCircle extends View {
         animator.addUpdateListener(new CircleUpdateListener(this));
         animator.setInterpolator(new LinearInterpolator());
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClearAdCircle);
-        // Falls back to 25px when attribute index 0 is not set.
-        attrTextSize = ta.getDimensionPixelSize(0, 25);
+        // Falls back to 25px when boostCircleTextSize is not set.
+        attrTextSize = ta.getDimensionPixelSize(R.styleable.ClearAdCircle_boostCircleTextSize, 25);
         ta.recycle();
     }
 
@@ -89,7 +89,7 @@ public class ClearAdCircle extends View {
         canvas.drawArc(arcBounds, -90, 360, false, paint);
 
         // The colour switches at 180 degrees (50%) and above.
-        paint.setColor(progress >= 280 || progress >= 180 ? 0xffffe373 : 0xff80ed56);
+        paint.setColor(progress >= 180 ? 0xffffe373 : 0xff80ed56);
         canvas.drawArc(arcBounds, -90, progress, false, paint);
         paint.setColor(textColor);
         paint.setStrokeWidth(0);
