@@ -530,7 +530,6 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                 // The event id is sent exactly as written, trailing space
                                 // included.
                                 MobclickAgent.onEvent(context, "1912_ad_show_p ", map);
-                                new StringBuilder("1912_ad_show_p ").append(map.toString());
                             }
                         }
                         break;
@@ -630,7 +629,6 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                     && !"boost".equals(mPlace) && !"unlock_screen".equals(mPlace)
                     && !"sidebar".equals(mPlace)) {
                 dismiss();
-                new StringBuilder("Dialog:").append(System.currentTimeMillis() - sLastShowTime);
             }
         } else {
             // Setting and unlock-screen popups never stay open without an ad. Boost popups stay,
@@ -662,7 +660,6 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         // Entry animation: the container scales to full size over 450 ms.
         mContainer.animate().scaleX(1.0f).scaleY(1.0f).setDuration(450L).start();
         super.onAttachedToWindow();
-        new StringBuilder("Dialog:").append(System.currentTimeMillis() - sLastShowTime);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

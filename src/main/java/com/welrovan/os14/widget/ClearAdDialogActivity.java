@@ -384,7 +384,6 @@ public class ClearAdDialogActivity extends Activity {
                                     currentAd = ad;
                                 }
                             } else {
-                                TextUtils.equals("fb", ad.platform);
                                 adShown = false;
                             }
                         } else {
