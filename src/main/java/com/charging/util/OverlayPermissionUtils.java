@@ -11,7 +11,7 @@ public class OverlayPermissionUtils {
 
     public static boolean hasOverlayPermission(Context context) {
         // Before 6.0 the permission is granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(context);
