@@ -156,7 +156,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         PopupAdDialog dialog = new PopupAdDialog(context);
         dialog.mPlace = place;
         dialog.mIsSettingPlace = true;
-        dialog.mActivityRef = new WeakReference<>(((Activity) context));
+        dialog.mActivityRef = new WeakReference<>((Activity) context);
         dialog.show();
     }
 
