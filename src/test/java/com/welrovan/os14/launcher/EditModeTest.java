@@ -127,7 +127,7 @@ public class EditModeTest {
         }
         launcher.leftUp[0] = false;
         launcher.findViewById(R.id.edit_align_button).performClick();
-        assertEquals(context.getString(2131821334), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.edit_align_page_full), ShadowToast.getTextOfLatestToast());
         assertTrue(launcher.leftUp[0]);
     }
 
