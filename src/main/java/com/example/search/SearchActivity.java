@@ -88,8 +88,8 @@ public class SearchActivity extends Activity {
         if (getIntent().getBooleanExtra(EXTRA_SHOW_KEYBOARD, false)) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        queryView = (EditText) findViewById(R.id.search_query);
-        listView = (ListView) findViewById(R.id.search_list);
+        queryView = findViewById(R.id.search_query);
+        listView = findViewById(R.id.search_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> launch(shownApps.get(position)));
         loadApps();

@@ -131,14 +131,14 @@ public class HideAppsShowActivity extends Activity {
         // its own title and hides the setting and more buttons.
         mRequestCode = intent.getIntExtra("extra_request_code", 1001);
         isHideAppsShow = SettingData.getDrawerHideAppsIsShowing(this);
-        mHideAppsView = (SimpleHideAppsView) findViewById(R.id.view_hide_apps);
+        mHideAppsView = findViewById(R.id.view_hide_apps);
         if (mRequestCode == 1001) {
             appsPrefStr = SettingData.getHideAppsPkg(this);
         } else if (mRequestCode == 1002) {
             ((TextView) findViewById(R.id.tv_title)).setText(R.string.set_security_privacy_private_folder_title);
             appsPrefStr = SettingData.getCommonPrivateFolderApps(this);
         }
-        ImageView imageView = (ImageView) findViewById(R.id.iv_add);
+        ImageView imageView = findViewById(R.id.iv_add);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class HideAppsShowActivity extends Activity {
         });
 
 
-        ImageView iv_setting = (ImageView) findViewById(R.id.iv_setting);
+        ImageView iv_setting = findViewById(R.id.iv_setting);
         if (mRequestCode == 1001) {
 
             // On the iOS-style launcher the setting button and its divider are hidden, and the
@@ -192,7 +192,7 @@ public class HideAppsShowActivity extends Activity {
             }
         }
 
-        ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
+        ImageView iv_more = findViewById(R.id.iv_more);
         if (mRequestCode == 1001) {
             iv_more.setVisibility(View.VISIBLE);
             iv_more.setOnClickListener(new View.OnClickListener() {

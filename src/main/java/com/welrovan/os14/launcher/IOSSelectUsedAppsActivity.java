@@ -45,7 +45,7 @@ public class IOSSelectUsedAppsActivity extends Activity {
             mComponents.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             labels.add(info.loadLabel(pm));
         }
-        mList = (ListView) findViewById(R.id.flows_select_list);
+        mList = findViewById(R.id.flows_select_list);
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         findViewById(R.id.flows_select_ok).setOnClickListener(new View.OnClickListener() {

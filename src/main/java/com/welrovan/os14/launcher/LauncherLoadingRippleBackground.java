@@ -90,10 +90,10 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
 	 * Must run before showWaveAnimation or clearWaveAnimation, or the wave fields are still null.
 	 */
 	public final void init() {
-		mNormal = (ImageView) this.findViewById(R.id.normal);
-		mWave1 = (ImageView) this.findViewById(R.id.wave1);
-		mWave2 = (ImageView) this.findViewById(R.id.wave2);
-		mWave3 = (ImageView) this.findViewById(R.id.wave3);
+		mNormal = this.findViewById(R.id.normal);
+		mWave1 = this.findViewById(R.id.wave1);
+		mWave2 = this.findViewById(R.id.wave2);
+		mWave3 = this.findViewById(R.id.wave3);
 		mAnimationSet1 = initAnimationSet();
 		mAnimationSet2 = initAnimationSet();
 		mAnimationSet3 = initAnimationSet();

@@ -90,9 +90,9 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 mLauncher.hideLibrary(true);
             }
         });
-        recyclerView = ((RecyclerView)findViewById(R.id.recyclerView));
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        libraryMore = ((SimpleSpinner)findViewById(R.id.library_more));
+        libraryMore = findViewById(R.id.library_more);
         searchBar = findViewById(R.id.search_bar_layout);
         searchBarBg = findViewById(R.id.search_bar);
         searchBarBg.setOnClickListener(new OnClickListener() {
@@ -103,7 +103,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             }
         });
 
-        searchBarSummary = ((TextView)findViewById(R.id.search_box_input));
+        searchBarSummary = findViewById(R.id.search_box_input);
         if (isDark) {
             this.searchBarBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.os_library_search_bar_bg_black));
             this.searchBarSummary.setTextColor(-1426063361);

@@ -28,7 +28,7 @@ public class ChooseAppsLayout extends FrameLayout {
     public ChooseAppsLayout(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.flows_choose_apps, this, true);
-        mList = (ListView) findViewById(R.id.flows_choose_list);
+        mList = findViewById(R.id.flows_choose_list);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

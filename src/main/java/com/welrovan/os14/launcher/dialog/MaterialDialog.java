@@ -33,11 +33,11 @@ public class MaterialDialog {
         // The layout has its own title.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(context).inflate(R.layout.settings_material_dialog, null);
-        mTitle = (TextView) root.findViewById(R.id.md_title);
-        mMessage = (TextView) root.findViewById(R.id.md_message);
-        mContent = (FrameLayout) root.findViewById(R.id.md_content);
-        mPositive = (Button) root.findViewById(R.id.md_positive);
-        mNegative = (Button) root.findViewById(R.id.md_negative);
+        mTitle = root.findViewById(R.id.md_title);
+        mMessage = root.findViewById(R.id.md_message);
+        mContent = root.findViewById(R.id.md_content);
+        mPositive = root.findViewById(R.id.md_positive);
+        mNegative = root.findViewById(R.id.md_negative);
         mDialog.setContentView(root);
     }
 

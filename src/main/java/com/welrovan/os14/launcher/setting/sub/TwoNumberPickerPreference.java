@@ -67,21 +67,21 @@ public class TwoNumberPickerPreference extends DialogPreference {
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        mPicker1 = (NumberPicker) view.findViewById(R.id.TwoNumberPicker_NumberPicker1);
+        mPicker1 = view.findViewById(R.id.TwoNumberPicker_NumberPicker1);
         // Min and max are set before setValue because NumberPicker clamps the value to its current
         // range.
         mPicker1.setWrapSelectorWheel(true);
         mPicker1.setMinValue(mMinValue1);
         mPicker1.setMaxValue(mMaxValue1);
         mPicker1.setValue(mValue1);
-        mPicker2 = (NumberPicker) view.findViewById(R.id.TwoNumberPicker_NumberPicker2);
+        mPicker2 = view.findViewById(R.id.TwoNumberPicker_NumberPicker2);
         mPicker2.setWrapSelectorWheel(true);
         mPicker2.setMinValue(mMinValue2);
         mPicker2.setMaxValue(mMaxValue2);
         mPicker2.setValue(mValue2);
-        mTitle1View = (TextView) view.findViewById(R.id.TwoNumberPicker_TextView1);
+        mTitle1View = view.findViewById(R.id.TwoNumberPicker_TextView1);
         mTitle1View.setText(mTitle1);
-        mTitle2View = (TextView) view.findViewById(R.id.TwoNumberPicker_TextView2);
+        mTitle2View = view.findViewById(R.id.TwoNumberPicker_TextView2);
         mTitle2View.setText(mTitle2);
     }
 
